@@ -1,0 +1,7 @@
+package com.android.mylibrary.widget;
+
+/**
+ * Declares no fields or methods, so it adds nothing beyond Object.
+ */
+public class MyListView {
+}

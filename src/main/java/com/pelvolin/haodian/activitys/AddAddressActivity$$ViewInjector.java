@@ -1,0 +1,28 @@
+package com.pelvolin.haodian.activitys;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.pelvolin.haodian.R;
+
+/**
+ * Both views are required, so a layout missing header or webView fails at injection.
+ */
+public class AddAddressActivity$$ViewInjector<T extends com.pelvolin.haodian.activitys.AddAddressActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.header, "field 'header'");
+    target.header = finder.castView(view, R.id.header, "field 'header'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webView, "field 'webView'");
+  }
+
+  /**
+   * Clears both references so the activity no longer holds the views.
+   */
+  @Override public void reset(T target) {
+    target.header = null;
+    target.webView = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.pelvolin.haodian.activitys;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.ButterKnife;
+
+import com.pelvolin.haodian.R;
+import com.pelvolin.haodian.widget.XHeader;
+
+public class LocationActivity$$ViewInjector<T extends LocationActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.web_location, "field 'webLocation'");
+    target.webLocation = finder.castView(view, R.id.web_location, "field 'webLocation'");
+    view = finder.findRequiredView(source, R.id.header, "field 'header'");
+    target.header = finder.castView(view, R.id.header, "field 'header'");
+  }
+
+  @Override public void reset(T target) {
+    target.webLocation = null;
+    target.header = null;
+  }
+}

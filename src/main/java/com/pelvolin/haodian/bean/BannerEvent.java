@@ -1,0 +1,14 @@
+package com.pelvolin.haodian.bean;
+
+import com.pelvolin.haodian.common.CommonBean;
+
+public class BannerEvent extends CommonBean {
+
+   /**
+    * This is the only constructor, so every instance carries the raw json.
+    */
+   public BannerEvent(String json){
+       this.json = json;
+   }
+    public String json;
+}

@@ -1,0 +1,32 @@
+package com.pelvolin.haodian.fragments;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.android.mylibrary.widget.MultiStateView;
+import com.pelvolin.haodian.R;
+import com.pelvolin.haodian.widget.XHeader;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+
+public class OrderList1Fragment$$ViewInjector<T extends com.pelvolin.haodian.fragments.OrderList1Fragment> implements ButterKnife.Injector<T> {
+  @Override
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails naming the field if the layout lacks the id.
+    view = (View) finder.findRequiredView(source, R.id.xheader, "field 'xheader'");
+    target.xheader = (XHeader) finder.castView(view, R.id.xheader, "field 'xheader'");
+    view = (View) finder.findRequiredView(source, R.id.lv_order_list, "field 'lvOrderList'");
+    target.lvOrderList = (PullToRefreshExpandableListView) finder.castView(view, R.id.lv_order_list, "field 'lvOrderList'");
+    view = (View) finder.findRequiredView(source, R.id.multiview, "field 'multiview'");
+    target.multiview = (MultiStateView) finder.castView(view, R.id.multiview, "field 'multiview'");
+  }
+
+  @Override
+  public void reset(T target) {
+    // Called from onDestroyView; fields are null afterwards until the next inject.
+    target.xheader = null;
+    target.lvOrderList = null;
+    target.multiview = null;
+  }
+}
