@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.android.mylibrary.utils.PreferencesUtil;
+import com.android.mylibrary.utils.SharePreferenceUtil;
 import com.pelvolin.haodian.network.ApiService;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ public abstract class AppTestSupport {
     @Before
     public void freshProcess() throws Exception {
         setStatic(PreferencesUtil.class, "mPreferenceUtils", null);
+        setStatic(SharePreferenceUtil.class, "mPreferenceUtils", null);
         setStatic(ApiService.class, "mInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setLocation(LAT, LNG);
