@@ -7,13 +7,16 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.android.mylibrary.utils.PreferencesUtil;
 import com.android.mylibrary.utils.SharePreferenceUtil;
+import com.pelvolin.haodian.activitys.LoginActivity;
 import com.pelvolin.haodian.network.ApiService;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -60,6 +63,27 @@ public abstract class AppTestSupport {
         l.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    /** The launcher's first start: registers this device with the server (appkey and appcert stored). */
+    protected static void registerDevice() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitUntil("appkey stored", () -> !"".equals(prefs().getAppKey()));
+    }
+
+    /** Registers the device and logs in through the login screen, as a user does. */
+    protected static void logIn(String mobile, String password) {
+        registerDevice();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edi_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edi_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("logged in", () -> !"".equals(prefs().getUserId()));
+    }
+
+    /** The seed's demo user. */
+    protected static void logInDemoUser() {
+        logIn("13800000000", "123456");
     }
 
     /** Runs the main looper until the condition holds (answers of the server arrive on other threads). */

@@ -85,6 +85,8 @@ public class XHeader extends RelativeLayout {
         mProgressBar.setVisibility(GONE);
         right.addView(mProgressBar);
         mRightImage = new ImageView(context);
+        // screens tell its clicks apart by this id (AddressManagerActivity)
+        mRightImage.setId(R.id.toolbar_right_img);
         mRightImage.setPadding(padding, padding, padding, padding);
         mRightImage.setVisibility(GONE);
         right.addView(mRightImage);
