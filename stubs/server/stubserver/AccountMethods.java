@@ -138,6 +138,13 @@ public class AccountMethods {
         return res;
     }
 
+    /** the last code issued under "register:<mobile>" or "password:<mobile>": what the user reads in the SMS */
+    public static String issuedCode(String key) {
+        synchronized (State.LOCK) {
+            return codes.get(key);
+        }
+    }
+
     private static void checkCode(Req r, String kind, String m) throws Fail {
         String code = r.need("code");
         if (!code.equals(codes.get(kind + ":" + m))) {

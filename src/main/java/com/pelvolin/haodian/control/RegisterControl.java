@@ -69,19 +69,20 @@ public class RegisterControl extends BaseControl {
 
     /**
      * Checks run in the order phone, code, password, agreement, length, and only the first failure
-     * is reported. The password is sent as both password and password_again.
+     * is reported. The repeat field is sent as password_again.
      */
     public void registerUser(EditText ediPhone, EditText ediCode, EditText ediPass, EditText ediPassAgain) {
         String phone = ediPhone.getText().toString();
         String code = ediCode.getText().toString();
         String pass = ediPass.getText().toString();
+        String passAgain = ediPassAgain.getText().toString();
         if (!TextUtils.isEmpty(phone)) {//手机号
             if (!TextUtils.isEmpty(code)) {//验证码
                 if (!TextUtils.isEmpty(pass)) {//密码
                     if (isCheck) {
                         // Six characters pass this check; five do not.
                         if (pass.length() >= 6) {
-                            sendRegisterUser(phone, code, pass, pass);
+                            sendRegisterUser(phone, code, pass, passAgain);
                         } else {
                             onBackListener.getErrorMessage("密码长度必须大于6位");
                         }
