@@ -126,7 +126,9 @@ public class MyCallFeeActivity extends BaseActivity implements MyCallFeeControl.
 
     @Override
     public void onItemClick(Class<?> pClass, String href) {
-
+        Bundle bundle = new Bundle();
+        bundle.putString("href", href);
+        openActivity(pClass, bundle);
     }
 
     /**

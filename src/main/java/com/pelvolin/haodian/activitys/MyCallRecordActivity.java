@@ -53,7 +53,9 @@ public class MyCallRecordActivity extends BaseActivity implements MyCallRecordCo
 
     @Override
     public void onItemClick(Class<?> pClass, String href) {
-
+        Bundle bundle = new Bundle();
+        bundle.putString("href", href);
+        openActivity(pClass, bundle);
     }
 
     /**

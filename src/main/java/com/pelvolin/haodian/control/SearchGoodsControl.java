@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.pelvolin.haodian.activitys.ShopDetailActivity;
 import com.pelvolin.haodian.base.BaseControl;
 import com.pelvolin.haodian.bean.JsonObjectBean;
 import com.pelvolin.haodian.bean.ShopIndexJsonBean;
@@ -63,12 +64,16 @@ public class SearchGoodsControl extends BaseControl {
                 String uri = null;
                 try {
                     // The URL is decoded before parsing. Links with the "pelvolin" scheme, in any
-                    // letter case, are consumed and not loaded; other URLs load in the WebView.
+                    // letter case, are consumed and not loaded (index.shop opens the shop, as in
+                    // SearchShopControl); other URLs load in the WebView.
                     uri = URLDecoder.decode(url, "UTF-8");
                     Uri link = Uri.parse(uri);
                     CLog.e("SearchGoods>>>>>>>>>", uri);
                     if ("pelvolin".equals(link.getScheme().toLowerCase())) {
                         isOrder = true;
+                        if ("index.shop".equals(link.getHost()) && null != listener) {
+                            listener.onItemClick(ShopDetailActivity.class, url);
+                        }
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -22,6 +22,7 @@ import com.pelvolin.haodian.MyApplication;
 import com.pelvolin.haodian.R;
 import com.pelvolin.haodian.activitys.BannerActivity;
 import com.pelvolin.haodian.activitys.CommodityDetailActivity;
+import com.pelvolin.haodian.activitys.Location1Activity;
 import com.pelvolin.haodian.activitys.SearchGoodActivity;
 import com.pelvolin.haodian.activitys.ShopActivity;
 import com.pelvolin.haodian.activitys.ShopCategoryActivity;
@@ -261,7 +262,13 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
                 openActivity(SearchGoodActivity.class, bundle);
             }
         });
-        xheader.setLeftText("");
+        // 左边显示当前小区，点击进入选择小区页，选中后 onResume 按所选小区重新加载
+        xheader.setLeftText(areaEntity.area_name, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openActivity(Location1Activity.class, null);
+            }
+        });
         List<List<HomeResult.DataEntity.BannerEntity>> banners = dataEntity.banner;
         initBanners(banners);
 

@@ -155,6 +155,11 @@ public class XHeader extends RelativeLayout {
         mLeftText.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
+    public void setLeftText(String text, OnClickListener listener) {
+        setLeftText(text);
+        mLeftText.setOnClickListener(listener);
+    }
+
     public void setRight(int resId, OnClickListener listener) {
         mRightImage.setImageResource(resId);
         mRightImage.setVisibility(VISIBLE);
