@@ -107,6 +107,16 @@ public class WebScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void pagesGetTheLocationTheHomeFound() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil("home located", () -> StartTest.screenText(home).contains("便民超市(天安门店)"));
+        BannerActivity page = start(BannerActivity.class, "href", link("active.index", "{}")).get();
+        com.alibaba.fastjson.JSONObject location = com.alibaba.fastjson.JSON.parseObject(bridge(web(page)).getLocation());
+        assertEquals(String.valueOf(LAT), location.getString("lat"));
+        assertEquals(String.valueOf(LNG), location.getString("lng"));
+    }
+
+    @Test
     public void eventPageOrderWhenLoggedOutOpensLoginAndReloadsOnReturn() throws Exception {
         prefs().setUserId("1");
         String href = link("active.weekend", "{\"title\":\"周末满减\"}");

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.mylibrary.utils.PreferencesUtil;
 import com.android.mylibrary.utils.SPUtil;
 import com.android.mylibrary.widget.MultiStateView;
 import com.android.mylibrary.widget.PinnedHeaderListView;
@@ -373,6 +374,9 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
             }
             String latitude = tencentLocation.getLatitude() + "";
             String lontitude = tencentLocation.getLongitude() + "";
+            // 网页通过 Pelvolin.getLocation() 读取定位，和 LocationControl 一样存起来
+            PreferencesUtil.getInstance(MyApplication.get()).setLatitude(latitude);
+            PreferencesUtil.getInstance(MyApplication.get()).setLongtitude(lontitude);
             Log.e("lat/lon", latitude + "/" + lontitude + "/" + areaId+"/"+reLocation+"/");
             /**没有缓存**/
             if (areaId.equals("") && !reLocation) {
