@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.mylibrary.utils.PreferencesUtil;
 import com.android.mylibrary.utils.SPUtil;
 import com.android.mylibrary.widget.MultiStateView;
 import com.android.mylibrary.widget.PinnedHeaderListView;
@@ -22,6 +23,7 @@ import com.pelvolin.haodian.MyApplication;
 import com.pelvolin.haodian.R;
 import com.pelvolin.haodian.activitys.BannerActivity;
 import com.pelvolin.haodian.activitys.CommodityDetailActivity;
+import com.pelvolin.haodian.activitys.Location1Activity;
 import com.pelvolin.haodian.activitys.SearchGoodActivity;
 import com.pelvolin.haodian.activitys.ShopActivity;
 import com.pelvolin.haodian.activitys.ShopCategoryActivity;
@@ -261,7 +263,13 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
                 openActivity(SearchGoodActivity.class, bundle);
             }
         });
-        xheader.setLeftText("");
+        // 左边显示当前小区，点击进入选择小区页，选中后 onResume 按所选小区重新加载
+        xheader.setLeftText(areaEntity.area_name, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openActivity(Location1Activity.class, null);
+            }
+        });
         List<List<HomeResult.DataEntity.BannerEntity>> banners = dataEntity.banner;
         initBanners(banners);
 
@@ -366,6 +374,9 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
             }
             String latitude = tencentLocation.getLatitude() + "";
             String lontitude = tencentLocation.getLongitude() + "";
+            // 网页通过 Pelvolin.getLocation() 读取定位，和 LocationControl 一样存起来
+            PreferencesUtil.getInstance(MyApplication.get()).setLatitude(latitude);
+            PreferencesUtil.getInstance(MyApplication.get()).setLongtitude(lontitude);
             Log.e("lat/lon", latitude + "/" + lontitude + "/" + areaId+"/"+reLocation+"/");
             /**没有缓存**/
             if (areaId.equals("") && !reLocation) {
