@@ -152,13 +152,19 @@ public class ShopMethods {
     static JSONObject merchantIndex(Req r) throws Fail {
         JSONObject shop = needShop(r);
         List<JSONObject> goods = State.goodsOf(shop.getString("shop_id"));
+        // the old shop page lays out four goods a sort (listview_commodity_item has four slots and reads
+        // all four): each group carries its sort's first four, a sort with fewer is left to 全部商品
         JSONArray groups = new JSONArray();
         for (Object o : shop.getJSONArray("sorts")) {
             JSONObject s = (JSONObject) o;
+            List<JSONObject> inSort = inSort(goods, s.getString("sort_id"));
+            if (inSort.size() < 4) {
+                continue;
+            }
             JSONObject g = new JSONObject(true);
             g.put("sort_id", s.getString("sort_id"));
             g.put("sort_name", s.getString("sort_name"));
-            g.put("goods", items(inSort(goods, s.getString("sort_id"))));
+            g.put("goods", items(inSort.subList(0, 4)));
             groups.add(g);
         }
         JSONObject data = new JSONObject(true);
@@ -355,9 +361,11 @@ public class ShopMethods {
             img.put("goods_image_url", State.img(g.getString("image") + (i == 1 ? "" : "_" + i)));
             images.add(img);
         }
-        // the shop's other best sellers
+        // the shop's other best sellers, those of the goods' own sort first
+        List<JSONObject> best = ordered(State.goodsOf(shop.getString("shop_id")), "2");
+        best.sort(Comparator.comparing((JSONObject o) -> !o.getString("sort_id").equals(g.getString("sort_id"))));
         List<JSONObject> others = new ArrayList<>();
-        for (JSONObject o : ordered(State.goodsOf(shop.getString("shop_id")), "2")) {
+        for (JSONObject o : best) {
             if (!o.getString("goods_id").equals(g.getString("goods_id")) && others.size() < 4) {
                 others.add(o);
             }

@@ -125,6 +125,7 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
      * DB. For example, a limit of 5 with 2 in the cart gives 3.
      */
     private int mainGoodNum;
+    private String shopName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,6 +252,7 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
             List<CommidityDetailResult.RecomendGoodsEntity> recomendGoodsEntity = commidityDataEntity.recommend;
             List<CommidityDetailResult.GoodsImgEntity> goodsImgEntity = commidityDataEntity.images;
             CommidityDetailResult.shopEntity shopEntity = commidityDataEntity.shop;
+            shopName = shopEntity.shop_name;
             //起步价和服务距离
             if (TextUtils.isEmpty(shopEntity.deliveryprice_freight_info)) {
                 cartFreightTip.setText("");
@@ -404,6 +406,13 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
             case R.id.tx_goCart:
             case R.id.cart_go_btn:
                 openActivity(ShopCarActivity.class, null);
+                break;
+            case R.id.lay_goShop:
+                Bundle bundle = new Bundle();
+                bundle.putString("shop_id", shop_id);
+                bundle.putString("sort_id", "-2");
+                bundle.putString("shopname", shopName);
+                openActivity(ShopActivity.class, bundle);
                 break;
         }
     }

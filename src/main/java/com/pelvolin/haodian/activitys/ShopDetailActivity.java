@@ -377,7 +377,7 @@ public class ShopDetailActivity extends BasePresentActivity<ShopDetailPresent> i
                 String type = "";
                 // Login is checked only when adding a favorite; removing sends "1" directly.
                 // Without a user id, LoginActivity is opened with request code 1, which
-                // onActivityResult handles.
+                // onActivityResult handles, and no request is sent.
                 if (is_favorite == 0) {
                     // 判断是否已经登陆
                     String userId = PreferencesUtil.getInstance(this).getUserId();
@@ -386,6 +386,8 @@ public class ShopDetailActivity extends BasePresentActivity<ShopDetailPresent> i
                         intent1.putExtra("FROMESHOP", 100);
                         intent1.setClass(this, LoginActivity.class);
                         startActivityForResult(intent1, 1);
+                        header.hideProgerssBar();
+                        break;
                     } else {
                         type = "2";
                     }

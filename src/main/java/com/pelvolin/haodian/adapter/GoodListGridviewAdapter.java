@@ -128,8 +128,7 @@ public class GoodListGridviewAdapter extends BaseAdapter {
         // cell.
         Double d = Double.parseDouble(p);
         final int mainGoodNum = Integer.parseInt(goodsList.get(position).goods_limit);
-        // Reset from goods_limit on every bind, so decrements made by earlier clicks on this row
-        // do not survive a rebind.
+        // Set from goods_limit on every bind; the clicks compare the cart quantity with it.
         viewholder.currentNUm = mainGoodNum;
 
         //限购处理
@@ -215,8 +214,8 @@ public class GoodListGridviewAdapter extends BaseAdapter {
                     if (con instanceof SearchGoodActivity) {
                         shop_id = SearchGoodActivity.shop_id;
                     }
-                    // n is the quantity of this goods already stored locally for the shop. When it
-                    // equals the remaining limit, nothing more can be added.
+                    // n is the quantity of this goods already stored locally for the shop, each unit
+                    // counted once. When it equals the limit, nothing more can be added.
                     int n = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
                     if (n == viewHolder.currentNUm) {
                         if (con instanceof CommodityListActivity) {
@@ -225,13 +224,8 @@ public class GoodListGridviewAdapter extends BaseAdapter {
                             ((SearchGoodActivity) con).showToast("抱歉！库存量已不足");
                         }
                         break;
-                    } else {
-                        // Example: limit 5 with 2 already stored leaves 5 − 2 − 1 = 2 after this
-                        // click.
-                        viewHolder.currentNUm = viewHolder.currentNUm - n;
                     }
 
-                    viewHolder.currentNUm -= 1;
                     viewHolder.grid_num.setVisibility(View.VISIBLE);
                     viewHolder.grid_sub.setVisibility(View.VISIBLE);
                     isClicked.put(pos, true);
@@ -260,8 +254,6 @@ public class GoodListGridviewAdapter extends BaseAdapter {
                     }
                     break;
                 case R.id.commodity_sub:
-                    // Each removal gives one unit back to the remaining limit.
-                    viewHolder.currentNUm += 1;
                     int i = new Integer(viewHolder.grid_num.getText().toString());
                     // Going from 1 to 0 hides the count and the minus button and clears the row's
                     // mark. A value below 1 changes nothing on screen.

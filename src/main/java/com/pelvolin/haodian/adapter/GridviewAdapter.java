@@ -110,7 +110,7 @@ public class GridviewAdapter extends BaseAdapter {
         final String price = recomendGoodsEntity.get(position).goods_price;
         // goods_limit and goods_price must be numeric strings, or binding throws.
         final int mainGoodNum = Integer.parseInt(recomendGoodsEntity.get(position).goods_limit);
-        // Overwritten from goods_limit on every bind, which discards click adjustments.
+        // Set from goods_limit on every bind; the clicks compare the cart quantity with it.
         viewholder.currentNUm = mainGoodNum;
 
         //限购处理
@@ -178,15 +178,12 @@ public class GridviewAdapter extends BaseAdapter {
                         break;
                     }
                     // The quantity already stored locally for this shop and goods counts against
-                    // the limit. Example: limit 5 with 2 stored leaves 5 − 2 − 1 = 2.
+                    // the limit, each unit once.
                     int n = ApiService.getInstance().getgoodNumFromeDB(CommodityDetailActivity.shop_id, good_id);
                     if (n == viewHolder.currentNUm) {
                         ((CommodityDetailActivity) con).showToast("抱歉！库存量已不足");
                         break;
-                    }else {
-                        viewHolder.currentNUm = (viewHolder.currentNUm - n);
                     }
-                    viewHolder.currentNUm -= 1;
                     Log.e("+2num  --->", viewHolder.currentNUm + "");
                     viewHolder.grid_num.setVisibility(View.VISIBLE);
                     viewHolder.grid_sub.setVisibility(View.VISIBLE);
@@ -208,9 +205,6 @@ public class GridviewAdapter extends BaseAdapter {
                     break;
                 case R.id.commodity_sub:
                     Log.e("-1num  --->", viewHolder.currentNUm + "");
-                    // A removal returns one unit to the remaining limit before showPop(false)
-                    // runs.
-                    viewHolder.currentNUm += 1;
                     Log.e("-2num  --->", viewHolder.currentNUm + "");
                     if (con instanceof CommodityDetailActivity) {
                         ((CommodityDetailActivity) con).showPop(false,pos,con, good_id, price);

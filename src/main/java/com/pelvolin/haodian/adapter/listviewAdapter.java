@@ -123,7 +123,7 @@ public class listviewAdapter extends BaseAdapter {
 			final String p = (list.get(i).goods.get(j).goods_price);
 			final Double d = Double.parseDouble(p);
 			final int mainGoodNum = Integer.parseInt(list.get(i).goods.get(j).goods_limit);
-			// Each bind resets the slot's remaining stock to goods_limit. The nums text on a
+			// Each bind sets the slot's limit to goods_limit. The nums text on a
 			// recycled row is left as it was.
 			viewholder.currentNUm[j] = mainGoodNum;
 			if (mainGoodNum == 0) {
@@ -200,21 +200,18 @@ public class listviewAdapter extends BaseAdapter {
 					((ShopDetailActivity) con).goGoodDetail(shop_id,good_id);
 				break;
 			case R.id.commodity_sub_add:
-				// currentNUm holds the slot's remaining stock, and 0 means sold out.
+				// currentNUm holds the slot's goods_limit, and 0 means sold out.
 				if (viewholder.currentNUm[ItemLocal] == 0) {
 					((ShopDetailActivity)con).showToast("抱歉！库存量已不足");
 					return;
 				}
-				// n is the quantity of this good already stored locally for this shop. If it
-				// equals the remaining stock, nothing more can be added.
+				// n is the quantity of this good already stored locally for this shop, each unit
+				// counted once. If it equals the limit, nothing more can be added.
 				int n = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
 				if (n == viewholder.currentNUm[ItemLocal]) {
 					((ShopDetailActivity)con).showToast("抱歉！库存量已不足");
 					return;
 				}
-				// Example: a limit of 5 with 2 already stored leaves 5 - 2 - 1 = 2.
-				viewholder.currentNUm[ItemLocal] = viewholder.currentNUm[ItemLocal]-n;
-				viewholder.currentNUm[ItemLocal] --;
 				viewholder.nums[ItemLocal].setVisibility(View.VISIBLE);
 				viewholder.subs[ItemLocal].setVisibility(View.VISIBLE);
 				// An empty count becomes 1. After a minus back to zero the text is "0", so it
@@ -237,9 +234,8 @@ public class listviewAdapter extends BaseAdapter {
 				}
 				break;
 			case R.id.commodity_sub:
-				// Minus returns one unit to the slot. The button is visible only when nums holds a
-				// number of 1 or more, so the parse below has digits to read.
-				viewholder.currentNUm[ItemLocal]++;
+				// The button is visible only when nums holds a number of 1 or more, so the parse
+				// below has digits to read.
 				int num = new Integer(viewholder.nums[ItemLocal].getText()
 						.toString());
 				// Going from 1 to 0 hides the count and minus button, returning the slot to its
