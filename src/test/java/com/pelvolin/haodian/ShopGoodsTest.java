@@ -175,10 +175,9 @@ public class ShopGoodsTest extends AppTestSupport {
 
         CommodityListActivity list = open(CommodityListActivity.class, "sort_id", "111", "sort_name", "休闲零食", "shop_id", "11");
         waitUntil("goods", () -> rows(list, R.id.gridView2) == 4);
-        View cell = row(list(list.findViewById(R.id.gridView2)), 1);
-        tap(cell, R.id.commodity_sub_add, 2);
+        ShadowToast.reset();
+        tap(row(list(list.findViewById(R.id.gridView2)), 1), R.id.commodity_sub_add, 3);
         assertEquals(5, cart("0", "11", "1002"));
-        tap(cell, R.id.commodity_sub_add, 1);
         assertEquals("抱歉！库存量已不足", ShadowToast.getTextOfLatestToast());
 
         new Delete().from(ShopCarDB.class).execute();
