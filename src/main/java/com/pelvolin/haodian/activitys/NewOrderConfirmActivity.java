@@ -262,6 +262,8 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
                 case addressCode:
                     OrderAddressStyleEvent event = (OrderAddressStyleEvent) data.getSerializableExtra("event");
                     address_id = event.getId();
+                    layAddAddress.setVisibility(View.GONE);
+                    layDefaultAddress.setVisibility(View.VISIBLE);
                     name.setText(event.getName());
                     phone.setText(event.getPhone());
                     address.setText(event.getAddress());
@@ -394,6 +396,14 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
                 bundle.putString("total_price",cartPrice.getText().toString());
                 bundle.putString("original_price", original_price);
                 openActivityForResult(UseCouponActivity.class,bundle,couponCode);
+                break;
+            case R.id.select_pay:
+                Bundle payBundle = new Bundle();
+                payBundle.putString("shop_id",shopId);
+                openActivityForResult(PayModeActivity.class,payBundle,payCode);
+                break;
+            case R.id.select_time:
+                openActivityForResult(DeliveryTimeActivity.class,null,deliveryCode);
                 break;
             case R.id.cart_go_btn:
                 // Only an empty string blocks the submit.

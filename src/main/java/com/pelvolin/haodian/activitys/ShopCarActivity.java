@@ -161,7 +161,8 @@ public class ShopCarActivity extends BasePresentActivity<ShopCarActivityPresente
             // Registered only after mList holds data, since updatePinnedHeader reads from it.
             elvCarInfo.setOnHeaderUpdateListener(this);
             // Expands everything because group clicks are consumed and cannot expand groups.
-            int groupCount = elvCarInfo.getCount();
+            // The adapter's group count: the flat count also holds the open groups' children.
+            int groupCount = adapter.getGroupCount();
             for (int i = 0; i < groupCount; i++) {
                 elvCarInfo.expandGroup(i);
             }

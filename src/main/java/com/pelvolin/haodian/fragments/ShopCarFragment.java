@@ -217,9 +217,9 @@ public class ShopCarFragment extends BasePresentFragment<ShopCarListPresenter>
             // Registered only after a successful load has filled mList.
             elvCarInfo.setOnHeaderUpdateListener(this);
 
-            // Read once, before any group is expanded. While all groups are collapsed, the flat
-            // count equals the group count.
-            int groupCount = elvCarInfo.getCount();
+            // The adapter's group count: the list's flat count also holds the children of groups
+            // left open by an earlier load.
+            int groupCount = adapter.getGroupCount();
             for (int i = 0; i < groupCount; i++) {
                 elvCarInfo.expandGroup(i);
             }
