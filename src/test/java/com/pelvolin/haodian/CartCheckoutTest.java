@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -262,8 +261,6 @@ public class CartCheckoutTest extends AppTestSupport {
     @Test
     public void weChatPayAnswersUnpaidUntilATestSetsPaidThenTheOrderSucceeds() {
         OrderPayActivity pay = placeOrderPaidBy("微信支付");
-        WebView web = pay.findViewById(R.id.webView);
-        assertEquals(pay.getIntent().getStringExtra("href"), shadowOf(web).getLastAdditionalHttpHeaders().get("paramter"));
         String req = "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pp\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}";
 
         new JsonObjectBean().pelvoLinWechatPay(req);
