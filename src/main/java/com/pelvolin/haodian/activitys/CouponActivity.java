@@ -33,10 +33,7 @@ public class CouponActivity extends BaseActivity implements CouponControl.ICoupo
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        initHeader();
-
+        // Read before super.onCreate, whose initControl loads the page chosen by selectorurl.
         // With no extras getExtras() returns null and the failure is swallowed, leaving
         // selectorurl empty. A missing key leaves it null, which TextUtils.isEmpty also treats as
         // empty.
@@ -44,6 +41,9 @@ public class CouponActivity extends BaseActivity implements CouponControl.ICoupo
             selectorurl = getIntent().getExtras().getString("url");
         } catch (Exception e) {
         }
+        super.onCreate(savedInstanceState);
+
+        initHeader();
     }
 
     @Override

@@ -165,7 +165,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("href", result.url_rule);
-                    bundle.putString("shopId", shopId);
+                    bundle.putString("shop_id", shopId);
                     openActivity(OrderPayActivity.class, bundle);
                     finish();
                 }

@@ -261,6 +261,7 @@ public class OrderDetailActivity extends BasePresentActivity<OrderDetailPresent>
             String url = data.url;
             b.putString("shop_id", shop_id);
             b.putString("href", url);
+            b.putString("order_sn", order_sn);
             openActivity(OrderPayActivity.class, b);
         } else {
             showToast(data.msg);

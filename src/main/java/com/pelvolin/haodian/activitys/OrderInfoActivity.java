@@ -88,6 +88,8 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoControl.
         Bundle bundle = new Bundle();
         // Uses the same bundle keys as the shop link in OrderDetailActivity. sort_id is set only
         // when href yields non-empty JSON.
+        // The comment and pay screens read the link itself.
+        bundle.putString("href", href);
         if (!TextUtils.isEmpty(href)) {        // 传递参数
             String json = getJsonParams(href);
             try {
@@ -107,7 +109,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoControl.
                 // do nothing
             }
         }
-        // Runs even when href is empty or not JSON; the target then gets an empty bundle.
+        // Runs even when href is empty or not JSON; the target then gets only href.
         openActivity(pClass, bundle);
     }
 

@@ -126,7 +126,7 @@ public class PublishCommentActivity extends BasePresentActivity<PublishCommentPr
                 cbPublish3.setChecked(false);
                 break;
             case R.id.cb_publish_3:
-                score = "3";
+                score = "2";
                 cbPublish1.setChecked(false);
                 cbPublish2.setChecked(false);
                 cbPublish3.setChecked(true);

@@ -69,6 +69,7 @@ public class OrderList1Fragment extends BasePresentFragment<OrderListPresenter> 
 
     private String type;
     private String shopId;
+    private String orderSN;
 
     /**
      * True means the next successful result replaces the list; false means it is appended as a
@@ -200,7 +201,7 @@ public class OrderList1Fragment extends BasePresentFragment<OrderListPresenter> 
                 mLists = data.data;
             }
             adapter.setData(mLists);
-            int groupCount = mListView.getCount();
+            int groupCount = adapter.getGroupCount();
             // Every group is expanded so order items show without a tap; onGroupClick consumes
             // group clicks, so they stay expanded.
             for (int i = 0; i < groupCount; i++) {
@@ -278,6 +279,7 @@ public class OrderList1Fragment extends BasePresentFragment<OrderListPresenter> 
             String url = data.url;
             b.putString("shop_id",shopId);
             b.putString("href", url);
+            b.putString("order_sn", orderSN);
             openActivity(OrderPayActivity.class, b);
         } else {
             showToast(data.msg);
@@ -301,7 +303,7 @@ public class OrderList1Fragment extends BasePresentFragment<OrderListPresenter> 
         }else if("5".equals(tag)||"6".equals(tag)){
             // Reorder buttons ("5", "6") do nothing unless enable is 1.
             if(enable==1){
-                // Only this branch updates the fields that checkData and getCheckData send on.
+                // checkData sends these fields on.
                 this.shopId = shopId;
                 this.json = json;
                 Bundle b = new Bundle();
@@ -312,6 +314,9 @@ public class OrderList1Fragment extends BasePresentFragment<OrderListPresenter> 
         }else if("1".equals(tag)){
             String user_id = PreferencesUtil
                     .getInstance(MyApplication.get()).getUserId();
+            // getCheckData sends this order's shop and order_sn on to the pay screen.
+            this.shopId = shopId;
+            this.orderSN = orderSN;
             xheader.showProgressBar();
             getPresenter().checkOrderData(shopId,user_id,json.toString(),orderSN,"checkData");
         }else if("2".equals(tag)){
