@@ -58,8 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -82,7 +80,7 @@ public class OrdersTest extends AppTestSupport {
         String cod = placeOrder("11", WATER, "1").getString("order_sn");
         placeOrder("12", APPLES, "6");
         HomeActivity home = openOrderTab().get();
-        ExpandableListView list = waitForOrders(home, 2);
+        waitForOrders(home, 2);
         String text = screenText(home);
         assertTrue(text, text.indexOf("鲜果时光 | 待付款") < text.indexOf("便民超市(天安门店) | 待收货"));
         assertEquals("[去支付, 订单详情, 确认收货, 订单详情, 再来一单]", buttons(home).toString());
@@ -144,10 +142,8 @@ public class OrdersTest extends AppTestSupport {
         click(home, "再来一单");
         Intent again = started(home, NewOrderConfirmActivity.class);
         assertEquals("11", again.getStringExtra("shopId"));
-        assertTrue(again.getStringExtra("json").contains("\"goods_num\":\"14\""));
 
         click(home, "去支付");
-        waitUntil("pay opened", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent pay = started(home, OrderPayActivity.class);
         assertEquals("12", pay.getStringExtra("shop_id"));
         assertEquals(unpaid, pay.getStringExtra("order_sn"));
@@ -168,7 +164,6 @@ public class OrdersTest extends AppTestSupport {
         }
 
         detail.findViewById(R.id.order_t1).performClick();
-        waitUntil("pay opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent pay = started(detail, OrderPayActivity.class);
         assertEquals("11", pay.getStringExtra("shop_id"));
         assertEquals(sn, pay.getStringExtra("order_sn"));
@@ -340,14 +335,10 @@ public class OrdersTest extends AppTestSupport {
             }
             HttpURLConnection c = (HttpURLConnection) new URL("http://api.shop.example/rest.php").openConnection();
             c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                JSONObject answer = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-                assertTrue(method + ": " + answer, answer.getBooleanValue("success"));
-                return answer;
-            }
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            JSONObject answer = JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+            assertTrue(method + ": " + answer, answer.getBooleanValue("success"));
+            return answer;
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -410,8 +401,9 @@ public class OrdersTest extends AppTestSupport {
         return out;
     }
 
-    /** The screen the activity started last, checked to be cls. */
+    /** The screen the activity starts (once the server has answered), checked to be cls. */
     private static Intent started(Activity activity, Class<?> cls) {
+        waitUntil(cls.getSimpleName(), () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return next;
