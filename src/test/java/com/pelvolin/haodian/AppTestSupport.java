@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.android.mylibrary.utils.PreferencesUtil;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.android.mylibrary.utils.SharePreferenceUtil;
 import com.pelvolin.haodian.activitys.LoginActivity;
 import com.pelvolin.haodian.network.ApiService;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
@@ -44,6 +46,8 @@ public abstract class AppTestSupport {
         setStatic(SharePreferenceUtil.class, "mPreferenceUtils", null);
         setStatic(ApiService.class, "mInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // animations left running by an earlier test would keep new ones from getting frames
+        ValueAnimator.clearAllAnimations();
         setLocation(LAT, LNG);
     }
 
@@ -67,8 +71,11 @@ public abstract class AppTestSupport {
 
     /** The launcher's first start: registers this device with the server (appkey and appcert stored). */
     protected static void registerDevice() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitUntil("appkey stored", () -> !"".equals(prefs().getAppKey()));
+        // the splash animation ends and opens the home screen; that start is taken off the queue
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(welcome).getNextStartedActivity();
     }
 
     /** Registers the device and logs in through the login screen, as a user does. */

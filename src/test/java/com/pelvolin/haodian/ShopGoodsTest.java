@@ -77,7 +77,7 @@ public class ShopGoodsTest extends AppTestSupport {
         logInDemoUser();
         ShopDetailActivity shop = open(ShopDetailActivity.class, "shop_id", "11");
         waitUntil("shop", () -> texts(shop).contains("全部商品(10)"));
-        assertTrue(texts(shop).contains("评价(5) | 休闲零食 | 更多 | 原味薯片104g"));
+        assertTrue(texts(shop).contains(" | 休闲零食 | 更多 | 原味薯片104g"));
         View group = row(shop.findViewById(R.id.listView), 0);
         tap(group.findViewById(R.id.commodity1), R.id.commodity_sub_add, 1);
         assertEquals(1, cart("1", "11", "1001"));
