@@ -336,22 +336,6 @@ public class ShopGoodsTest extends AppTestSupport {
     }
 
     private static String texts(Activity a) {
-        StringBuilder out = new StringBuilder();
-        collect(a.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.append(((TextView) v).getText()).append(" | ");
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return StartTest.screenText(a);
     }
 }
