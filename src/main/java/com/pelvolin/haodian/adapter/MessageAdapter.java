@@ -1,12 +1,11 @@
 package com.pelvolin.haodian.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.android.mylibrary.base.BaseListAdapter;
 import com.pelvolin.haodian.R;
 import com.pelvolin.haodian.bean.Message;
 
@@ -15,14 +14,10 @@ import java.util.List;
 /**
  * 我的消息列表：标题、时间、内容
  */
-public class MessageAdapter extends BaseAdapter {
-
-    private final LayoutInflater inflater;
-    private List<Message> list;
+public class MessageAdapter extends BaseListAdapter<Message> {
 
     public MessageAdapter(Context context, List<Message> list) {
-        inflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list);
     }
 
     public void setdata(List<Message> list) {
@@ -30,24 +25,9 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View bindView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_message, parent, false);
+            convertView = mInflater.inflate(R.layout.item_message, parent, false);
         }
         Message message = list.get(position);
         ((TextView) convertView.findViewById(R.id.tv_message_title)).setText(message.title);
