@@ -96,9 +96,9 @@ public class HomeTest extends AppTestSupport {
         assertEquals("11", goods.getStringExtra("shop_id"));
         assertNotNull(goods.getStringExtra("good_id"));
 
-        clickUp(findText(home.getWindow().getDecorView(), "便利超市"));
+        clickUp(findText(home.getWindow().getDecorView(), "休闲食品"));
         String href = URLDecoder.decode(next(home, ShopCategoryActivity.class).getStringExtra("href"), "UTF-8");
-        assertTrue(href, href.startsWith("Pelvolin://index.categoryshop/?json_params={\"category_id\":\"1\""));
+        assertTrue(href, href.startsWith("Pelvolin://index.categoryshop/?json_params={\"category_id\":\"3\",\"category_name\":\"休闲食品\""));
         assertTrue(href, href.contains("\"area_id\":\"101\""));
 
         clickUp(home.findViewById(R.id.iv_sort_img));
@@ -121,6 +121,8 @@ public class HomeTest extends AppTestSupport {
         Location1Activity chooser = openChooser(controller, "天安门社区");
         waitUntil("nearby areas", () -> StartTest.screenText(chooser).contains("当前位置"));
         assertTrue(StartTest.screenText(chooser).startsWith("北京市 | 搜索 | 当前位置 | 天安门社区 | 中关村社区 | 我的记录 | 天安门社区"));
+        chooser.updatePinnedHeader(chooser.getPinnedHeader(), 1); // as the list calls it when the records group reaches the top
+        assertTrue("the list stays shown", chooser.findViewById(R.id.lv_location).isShown());
         clickUp(findText(chooser.getWindow().getDecorView(), "中关村社区"));
         assertTrue(chooser.isFinishing());
         controller.pause().resume();

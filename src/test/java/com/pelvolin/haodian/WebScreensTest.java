@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.Scanner;
 
 import stubserver.State;
 
@@ -167,8 +168,13 @@ public class WebScreensTest extends AppTestSupport {
 
     @Test
     public void shopListPagesLoadTheirRouteAndOpenTheShop() throws Exception {
-        String category = link("index.categoryshop", "{\"category_id\":\"1\",\"category_name\":\"超市便利\",\"area_id\":\"101\"}");
-        assertOpensShop(start(ShopCategoryActivity.class, "href", category).get(), category, "超市便利");
+        String category = link("index.categoryshop", "{\"category_id\":\"1\",\"category_name\":\"便利超市\",\"area_id\":\"101\"}");
+        ShopCategoryActivity shops = start(ShopCategoryActivity.class, "href", category).get();
+        assertOpensShop(shops, category, "便利超市");
+        WebView web = shops.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", ApiConfig.LOCATIONURL);
+        String page = new Scanner(app().getAssets().open("404.html"), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(shadowOf(web).getLastLoadedUrl().equals("file:///android_asset/404.html") && page.contains("window.Pelvolin.reload404()"));
         String search = link("index.searchshop", "{\"keywords\":\"\"}");
         assertOpensShop(start(SearchShopActivity.class, "href", search).get(), search, "");
         String login = "/?json_params=%7B%22is_login%22%3A%221%22%7D";

@@ -269,7 +269,6 @@ public class Location1Activity extends BasePresentActivity<LocationPresenter> im
                 ivIcon.setImageResource(R.drawable.location_loca);
                 break;
             case 1:
-                showProgress();
                 tvName.setText("我的记录");
                 ivIcon.setImageResource(R.drawable.location_record);
                 break;
