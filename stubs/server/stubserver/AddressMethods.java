@@ -65,9 +65,7 @@ public class AddressMethods {
             o.put("is_default", a.getString("is_default"));
             data.add(o);
         }
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     /** Checks and stores consignee, mobile and address into a. */

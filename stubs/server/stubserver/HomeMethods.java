@@ -223,9 +223,7 @@ public class HomeMethods {
         if (shop == null) {
             throw new Fail("商家不存在");
         }
-        JSONObject res = new JSONObject();
-        res.put("data", sorts(shop));
-        return res;
+        return State.data(sorts(shop));
     }
 
     static JSONObject locationArea(Req r) throws Fail {
@@ -233,9 +231,7 @@ public class HomeMethods {
         JSONObject d = new JSONObject(true);
         d.put("area_id", area.getString("area_id"));
         d.put("area_name", area.getString("area_name"));
-        JSONObject res = new JSONObject();
-        res.put("data", d);
-        return res;
+        return State.data(d);
     }
 
     private static JSONObject locationEntity(JSONObject area) {
@@ -323,8 +319,6 @@ public class HomeMethods {
                 list.add(e);
             }
         }
-        JSONObject res = new JSONObject();
-        res.put("data", list);
-        return res;
+        return State.data(list);
     }
 }

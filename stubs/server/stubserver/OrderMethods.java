@@ -265,9 +265,7 @@ public class OrderMethods {
             group.put("freight", freight);
             data.add(group);
         }
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     /** Checks the goods of one shop before checkout; for an existing order also gives its pay link. */
@@ -460,9 +458,7 @@ public class OrderMethods {
         data.put("url", payLink(order));
         data.put("order_id", order.getString("order_id"));
         data.put("pay_id", order.getString("pay_id"));
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     private static JSONObject paylist(Req r) throws Fail {
@@ -476,9 +472,7 @@ public class OrderMethods {
             row.put("is_default", p.getBooleanValue("is_default"));
             data.add(row);
         }
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     /** "立即配送", then today's slots not yet begun, then tomorrow's slots. */
@@ -516,9 +510,7 @@ public class OrderMethods {
                 data.add(row);
             }
         }
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     // ---- orders ----
@@ -606,9 +598,7 @@ public class OrderMethods {
             item.put("button", listButtons(status));
             data.add(item);
         }
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     private static JSONObject orderDetail(Req r) throws Fail {
@@ -647,9 +637,7 @@ public class OrderMethods {
         data.put("goods", o.getJSONArray("goods"));
         data.put("discount", discount);
         data.put("button", detailButtons(status));
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     /** Confirm receipt: a delivered (or shipped) order now waits for its comment. */

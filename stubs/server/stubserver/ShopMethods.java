@@ -170,9 +170,7 @@ public class ShopMethods {
         JSONObject data = new JSONObject(true);
         data.put("shop", shopEntity(shop, State.userIdOf(r.appkey())));
         data.put("goods", groups);
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     /** type "2" adds, "1" removes, anything else toggles; the msg tells the new state */
@@ -198,9 +196,7 @@ public class ShopMethods {
         JSONObject data = new JSONObject(true);
         data.put("shop", shopEntity(shop, State.userIdOf(r.appkey())));
         data.put("comment", commentItems(State.page(shopComments(shop.getString("shop_id")), 1, 15)));
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     /** data.comment is read before success, so a failure still carries an empty list */
@@ -284,9 +280,7 @@ public class ShopMethods {
         data.put("deliveryprice_freight_info", freightInfo(shop));
         data.put("sort", sorts);
         data.put("goods_info", info);
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     /** goods of a shop (or, for a search without shop, of every shop) in a sort, filtered, ordered, paged */
@@ -313,9 +307,7 @@ public class ShopMethods {
         JSONObject data = new JSONObject(true);
         data.put("deliveryprice_freight_info", shop == null ? "" : freightInfo(shop));
         data.put("goods", items(goods));
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     static JSONObject goodsSort(Req r) throws Fail {
@@ -335,9 +327,7 @@ public class ShopMethods {
         JSONObject data = new JSONObject(true);
         data.put("sort", sorts);
         data.put("order_type", State.seed().getJSONArray("order_types"));
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     static JSONObject goodsDetail(Req r) throws Fail {
@@ -413,8 +403,6 @@ public class ShopMethods {
         JSONObject data = new JSONObject(true);
         data.put("score", score);
         data.put("comment", commentItems(State.page(shown, r.getInt("page", 1), r.getInt("size", 15))));
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 }

@@ -34,6 +34,13 @@ public class State {
     static final Map<String, byte[]> images = new HashMap<>();
     private static List<JSONObject> comments;
 
+    /** an answer whose "data" is d */
+    static JSONObject data(Object d) {
+        JSONObject res = new JSONObject();
+        res.put("data", d);
+        return res;
+    }
+
     public static JSONObject seed() {
         if (seed == null) {
             seed = JSON.parseObject(readSeed(), Feature.OrderedField);

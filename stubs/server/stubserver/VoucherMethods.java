@@ -133,9 +133,7 @@ public class VoucherMethods {
         data.put("original_price", OrderMethods.yuan(amount));
         data.put("shop_id", shopId);
         data.put("v_list", vs);
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     private static JSONObject check(Req r) throws Fail {
@@ -154,9 +152,7 @@ public class VoucherMethods {
         data.put("total_price", OrderMethods.yuan(Math.max(0, amount - v.getLongValue("money"))));
         data.put("money", OrderMethods.yuan(v.getLongValue("money")));
         data.put("voucher_id", v.getString("id"));
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     private static JSONObject list(Req r) throws Fail {
@@ -181,9 +177,7 @@ public class VoucherMethods {
             o.put("name", v.getString("name"));
             data.add(o);
         }
-        JSONObject res = new JSONObject();
-        res.put("data", data);
-        return res;
+        return State.data(data);
     }
 
     private static JSONObject add(Req r) throws Fail {
