@@ -38,7 +38,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeControl.IOnS
     protected void initLoader() {
         // initControl hands this loader to WelcomeControl, so it must be assigned before
         // initControl runs. TAG also marks its requests for cancellation in onDestroy.
-        loader = new WelcomeLoader(this, RegisterDeviceResult.class, TAG, "http://app.api.example/rest.php");
+        loader = new WelcomeLoader(this, RegisterDeviceResult.class, TAG, "https://app.api.example/rest.php");
     }
 
     @Override

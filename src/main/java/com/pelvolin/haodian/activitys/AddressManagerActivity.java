@@ -129,7 +129,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initLoader() {
         listLoader = new AddressManageListLoader(this,
-                AddressManageListResult.class, TAG, "http://app.shop.example/rest.php");
+                AddressManageListResult.class, TAG, "https://app.shop.example/rest.php");
     }
 
     @Override

@@ -80,8 +80,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initLoader() {
-        registerLoader = new RegisterLoader(this, RegisterCodeResult.class, TAG, "http://app.shop.example/rest.php");
-        registerUserLoader = new RegisterUserLoader(this, RegisterUserResult.class, TAG, "http://app.shop.example/rest.php");
+        registerLoader = new RegisterLoader(this, RegisterCodeResult.class, TAG, "https://app.shop.example/rest.php");
+        registerUserLoader = new RegisterUserLoader(this, RegisterUserResult.class, TAG, "https://app.shop.example/rest.php");
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RegisterAgreementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         header.setTitle("注册协议");
         header.setLeftAsBack(R.drawable.back);
-        webView.loadUrl("http://app.shop.example/app.php?s=/user/agreement.html");
+        webView.loadUrl("https://app.shop.example/app.php?s=/user/agreement.html");
         registerEventBus(this);
     }
 
@@ -45,7 +45,7 @@ public class RegisterAgreementActivity extends BaseActivity {
 
     public void onEventMainThread(CommonBean bean) {
         if (bean instanceof CommonWebViewError) {
-            webView.loadUrl("http://app.shop.example/app.php?s=/user/agreement.html");
+            webView.loadUrl("https://app.shop.example/app.php?s=/user/agreement.html");
         }
     }
 

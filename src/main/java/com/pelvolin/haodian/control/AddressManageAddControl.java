@@ -16,7 +16,7 @@ public class AddressManageAddControl extends BaseControl {
 
     public AddressManageAddControl(Context context) {
         super(context);
-        loader = new BaseNetworkLoader<AddResult>(context, AddResult.class, TAG, "http://app.shop.example/rest.php") {
+        loader = new BaseNetworkLoader<AddResult>(context, AddResult.class, TAG, "https://app.shop.example/rest.php") {
         };
     }
 

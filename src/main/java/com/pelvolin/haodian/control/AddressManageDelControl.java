@@ -16,7 +16,7 @@ public class AddressManageDelControl extends BaseControl {
 
     public AddressManageDelControl(Context context) {
         super(context);
-        loader = new BaseNetworkLoader<DelResult>(context, DelResult.class, TAG, "http://app.shop.example/rest.php") {
+        loader = new BaseNetworkLoader<DelResult>(context, DelResult.class, TAG, "https://app.shop.example/rest.php") {
         };
     }
 

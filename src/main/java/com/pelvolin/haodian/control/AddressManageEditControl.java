@@ -15,7 +15,7 @@ public class AddressManageEditControl extends BaseControl {
 
     public AddressManageEditControl(Context context) {
         super(context);
-        loader = new BaseNetworkLoader<EditResult>(context, EditResult.class, TAG, "http://app.shop.example/rest.php") {
+        loader = new BaseNetworkLoader<EditResult>(context, EditResult.class, TAG, "https://app.shop.example/rest.php") {
         };
     }
 

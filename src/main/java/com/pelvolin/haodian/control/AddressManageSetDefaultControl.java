@@ -15,7 +15,7 @@ public class AddressManageSetDefaultControl extends BaseControl {
 
     public AddressManageSetDefaultControl(Context context) {
         super(context);
-        loader = new BaseNetworkLoader<SetAsDefaultResult>(context, SetAsDefaultResult.class, TAG, "http://app.shop.example/rest.php") {
+        loader = new BaseNetworkLoader<SetAsDefaultResult>(context, SetAsDefaultResult.class, TAG, "https://app.shop.example/rest.php") {
         };
     }
 

@@ -19,7 +19,7 @@ public class DeliverTimeControl extends BaseControl {
         super(context);
 
         loader = new BaseNetworkLoader<DeliverTimeBean>(context, DeliverTimeBean.class, TAG,
-                "http://shop-api.example/rest.php") {
+                "https://shop-api.example/rest.php") {
         };
     }
 

@@ -154,19 +154,19 @@ public class OrderListControl extends BaseControl{
     private String getUrl(int position) {
         String newUrl = "";
         if(0 == position){
-             newUrl = "http://app.orders.example/app.php?s=/order/order/status/status_all.html";}
+             newUrl = "https://app.orders.example/app.php?s=/order/order/status/status_all.html";}
         else if(1 == position){
-            newUrl = "http://app.orders.example/app.php?s=/order/order/status/status_1.html";}
+            newUrl = "https://app.orders.example/app.php?s=/order/order/status/status_1.html";}
         else if(2 == position){
-            newUrl = "http://app.orders.example/app.php?s=/order/order/status/status_2.html";}
+            newUrl = "https://app.orders.example/app.php?s=/order/order/status/status_2.html";}
         else if(3 == position){
-            newUrl = "http://app.orders.example/app.php?s=/order/order/status/status_3.html";}
+            newUrl = "https://app.orders.example/app.php?s=/order/order/status/status_3.html";}
         else if(4 == position){
-            newUrl = "http://app.orders.example/app.php?s=/order/order/status/status_4.html";}
+            newUrl = "https://app.orders.example/app.php?s=/order/order/status/status_4.html";}
         else if(5 == position)
-            newUrl = "http://app.orders.example/app.php?s=/order/order/status/status_5.html";
+            newUrl = "https://app.orders.example/app.php?s=/order/order/status/status_5.html";
         else if(6 == position)
-            newUrl = "http://app.orders.example/app.php?s=/order/order/status/status_6.html";
+            newUrl = "https://app.orders.example/app.php?s=/order/order/status/status_6.html";
         return newUrl;
     }
 

@@ -16,7 +16,7 @@ public class PayStyleControl  extends BaseControl{
 
     public PayStyleControl(Context context) {
         super(context);
-        loader = new BaseNetworkLoader<PayStyleBean>(context, PayStyleBean.class, TAG, "http://app.orders.example/rest.php") {
+        loader = new BaseNetworkLoader<PayStyleBean>(context, PayStyleBean.class, TAG, "https://app.orders.example/rest.php") {
 
         };
 

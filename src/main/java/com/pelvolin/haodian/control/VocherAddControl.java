@@ -16,7 +16,7 @@ public class VocherAddControl extends BaseControl {
 	public VocherAddControl(Context context) {
 		super(context);
 		loader = new BaseNetworkLoader<VocherAddResult>(context,
-				VocherAddResult.class, TAG, "http://api.shop.example/rest.php") {
+				VocherAddResult.class, TAG, "https://api.shop.example/rest.php") {
 		};
 	}
 

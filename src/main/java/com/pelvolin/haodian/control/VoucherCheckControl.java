@@ -18,7 +18,7 @@ public class VoucherCheckControl extends BaseControl {
 	public VoucherCheckControl(Context context) {
 		super(context);
 		loader = new BaseNetworkLoader<VocherCheckResult>(context,
-				VocherCheckResult.class, TAG, "http://api.shop.example/rest.php") {
+				VocherCheckResult.class, TAG, "https://api.shop.example/rest.php") {
 		};
 	}
 

@@ -19,7 +19,7 @@ public class VoucherListControl extends BaseControl {
 	public VoucherListControl(Context context, Class result) {
 		super(context);
 		loader = new BaseNetworkLoader<CommonBean>(context, result, TAG,
-				"http://api.shop.example/rest.php") {
+				"https://api.shop.example/rest.php") {
 		};
 	}
 

@@ -1004,7 +1004,7 @@ public class ApiService extends BaseLoader {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    Response response = OkHttpClientManager.getInstance().getPostDelegate().post("http://api.shop.example/rest.php", map, netTag);
+                    Response response = OkHttpClientManager.getInstance().getPostDelegate().post("https://api.shop.example/rest.php", map, netTag);
                     int code = response.code();
                     switch (code) {
                         case 200:

@@ -73,7 +73,7 @@ public class AmendInfoActivity extends BaseActivity {
     @Override
     protected void initLoader() {
         registerEventBus(this);
-        loader = new AmendInfoLoader(this, BaseBean.class, TAG, "http://api.shop.example/rest.php");
+        loader = new AmendInfoLoader(this, BaseBean.class, TAG, "https://api.shop.example/rest.php");
     }
 
     @Override

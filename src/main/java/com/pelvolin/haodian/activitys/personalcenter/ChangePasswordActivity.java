@@ -55,7 +55,7 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     protected void initLoader() {
         registerEventBus(this);
-        changePasswordLoader = new ChangePasswordLoader(this, BaseBean.class, TAG, "http://api.shop.example/rest.php");
+        changePasswordLoader = new ChangePasswordLoader(this, BaseBean.class, TAG, "https://api.shop.example/rest.php");
     }
 
     @Override

@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity {
         registerEventBus(this);
         // Responses are parsed into BaseBean and tagged with TAG, which lets onDestroy cancel this
         // screen's pending requests.
-        loader = new FeedbackLoader(this, BaseBean.class, TAG, "http://api.shop.example/rest.php");
+        loader = new FeedbackLoader(this, BaseBean.class, TAG, "https://api.shop.example/rest.php");
     }
 
     @Override

@@ -83,7 +83,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void initLoader() {
         registerEventBus(this);
-        loader = new MessageLoader(this, MessageResult.class, TAG, "http://api.shop.example/rest.php"); //设置返回实体类和Url
+        loader = new MessageLoader(this, MessageResult.class, TAG, "https://api.shop.example/rest.php"); //设置返回实体类和Url
     }
 
     @Override

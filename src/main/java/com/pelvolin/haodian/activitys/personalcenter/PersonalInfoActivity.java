@@ -100,7 +100,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initLoader() {
-        userInfoLoader = new UserInfoLoader(this, UserInfoResult.class, TAG, "http://api.shop.example/rest.php"); //设置返回实体类和Url
+        userInfoLoader = new UserInfoLoader(this, UserInfoResult.class, TAG, "https://api.shop.example/rest.php"); //设置返回实体类和Url
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initLoader() {
         // The loader carries TAG so onDestroy can cancel exactly the requests started here.
-        loader = new QuitLoader(this, BaseBean.class, TAG, "http://app.shop.example/rest.php");
+        loader = new QuitLoader(this, BaseBean.class, TAG, "https://app.shop.example/rest.php");
     }
 
     @Override
