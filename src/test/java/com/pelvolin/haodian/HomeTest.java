@@ -27,6 +27,8 @@ import com.pelvolin.haodian.activitys.ShopActivity;
 import com.pelvolin.haodian.activitys.ShopCategoryActivity;
 import com.pelvolin.haodian.activitys.ShopDetailActivity;
 import com.pelvolin.haodian.activitys.WebViewActivity;
+import com.pelvolin.haodian.adapter.HomeBannerAdapter;
+import com.pelvolin.haodian.bean.HomeResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import stubserver.State;
 
@@ -95,6 +98,14 @@ public class HomeTest extends AppTestSupport {
         assertNotNull(goods);
         assertEquals("11", goods.getStringExtra("shop_id"));
         assertNotNull(goods.getStringExtra("good_id"));
+        // a banner whose link carries a link with a query opens that link whole
+        HomeResult.DataEntity.BannerEntity help = new HomeResult.DataEntity.BannerEntity();
+        help.url = "Pelvolin://index.help/?json_params=" + URLEncoder.encode("{\"url\":\"https://app.shop.example/app.php?s=/help&id=2\",\"title\":\"帮助\"}", "UTF-8");
+        HomeBannerAdapter adapter = new HomeBannerAdapter();
+        View view = adapter.createView(home);
+        adapter.UpdateUI(home, 0, help);
+        view.findViewById(R.id.iv_banner).performClick();
+        assertEquals("https://app.shop.example/app.php?s=/help&id=2", next(home, WebViewActivity.class).getStringExtra("href"));
 
         clickUp(findText(home.getWindow().getDecorView(), "休闲食品"));
         String href = URLDecoder.decode(next(home, ShopCategoryActivity.class).getStringExtra("href"), "UTF-8");

@@ -105,6 +105,10 @@ public class WebScreensTest extends AppTestSupport {
         assertFalse(page.isFinishing());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+
+        // a title with & and + in it shows whole
+        String sale = link("active.index", "{\"title\":\"满50减10&包邮+赠品\"}");
+        assertTrue(StartTest.screenText(start(BannerActivity.class, "href", sale).get()).startsWith("满50减10&包邮+赠品"));
     }
 
     @Test

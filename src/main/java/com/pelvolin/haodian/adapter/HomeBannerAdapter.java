@@ -62,15 +62,16 @@ public class HomeBannerAdapter implements CBPageAdapter.Holder<HomeResult.DataEn
     }
 
     /**
-     * An empty url or one without json_params does nothing. The url is decoded first so its query
-     * can be read. The "active." branch passes on the undecoded original.
+     * An empty url or one without json_params does nothing. The host is read from the decoded url,
+     * json_params from the original, so it is decoded once. The "active." branch passes on the
+     * undecoded original.
      */
     private void checkUrl(Context context,String url){
         if (!TextUtils.isEmpty(url)){
 
             try {
                 Uri uri = Uri.parse(URLDecoder.decode(url, "UTF-8"));
-                String json_params = uri.getQueryParameter("json_params");//json格式的参数
+                String json_params = Uri.parse(url).getQueryParameter("json_params");//json格式的参数
                 if(!TextUtils.isEmpty(json_params)){
                     // Malformed json_params makes fastjson throw. Only the encoding exception is
                     // caught.

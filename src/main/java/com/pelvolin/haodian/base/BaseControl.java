@@ -17,8 +17,6 @@ import com.android.mylibrary.utils.PreferencesUtil;
 import com.pelvolin.haodian.MyApplication;
 import com.pelvolin.haodian.api.ApiConfig;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -150,15 +148,11 @@ public abstract class BaseControl {
         }
         context.startActivity(intent);
     }
+    /**
+     * 取链接里 json_params 参数的值（getQueryParameter 只解码一次，值里编码的 & = % + 不会被拆开或改动）
+     */
     public String getJsonParams(String url) {
-        String decodeUrl;
-        String json_params = null;
-        try {
-            decodeUrl = URLDecoder.decode(url, "UTF-8");
-            json_params = Uri.parse(decodeUrl).getQueryParameter("json_params");
-        } catch (UnsupportedEncodingException e) {
-        }
-        return json_params;
+        return Uri.parse(url).getQueryParameter("json_params");
     }
 
     public void showToast(String message){

@@ -7,9 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 import de.greenrobot.event.EventBus;
 
 /**
@@ -56,15 +53,9 @@ class BaseHelper {
     }
 
     /**
-     * 取链接里 json_params 参数的值（先整体 URL 解码一次）
+     * 取链接里 json_params 参数的值（getQueryParameter 只解码一次，值里编码的 & = % + 不会被拆开或改动）
      */
     static String getJsonParams(String url) {
-        String json_params = null;
-        try {
-            String decodeUrl = URLDecoder.decode(url, "UTF-8");
-            json_params = Uri.parse(decodeUrl).getQueryParameter("json_params");
-        } catch (UnsupportedEncodingException e) {
-        }
-        return json_params;
+        return Uri.parse(url).getQueryParameter("json_params");
     }
 }

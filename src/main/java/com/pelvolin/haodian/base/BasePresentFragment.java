@@ -6,9 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 import nucleus.presenter.Presenter;
 import nucleus.view.NucleusSupportFragment;
 
@@ -30,15 +27,10 @@ public class BasePresentFragment<P extends Presenter> extends NucleusSupportFrag
     }
 
 
+    /**
+     * 取链接里 json_params 参数的值（getQueryParameter 只解码一次，值里编码的 & = % + 不会被拆开或改动）
+     */
     public String getJsonParams(String url) {
-        String decodeUrl;
-        String json_params = null;
-        try {
-            decodeUrl = URLDecoder.decode(url, "UTF-8");
-            json_params = Uri.parse(decodeUrl).getQueryParameter("json_params");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        return json_params;
+        return Uri.parse(url).getQueryParameter("json_params");
     }
 }

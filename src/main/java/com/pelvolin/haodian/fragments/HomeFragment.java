@@ -589,10 +589,10 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
         // Empty links are ignored. Links without a json_params query parameter also do nothing.
         if (!TextUtils.isEmpty(url)) {
             try {
-                // The whole link is URL-decoded once before parsing. BannerActivity still gets the
-                // undecoded url.
+                // The host is read from the URL-decoded link, json_params from the original, so it
+                // is decoded once. BannerActivity still gets the undecoded url.
                 Uri uri = Uri.parse(URLDecoder.decode(url, "UTF-8"));
-                String json_params = uri.getQueryParameter("json_params");
+                String json_params = Uri.parse(url).getQueryParameter("json_params");
                 if (!TextUtils.isEmpty(json_params)) {
                     JsonParamsResult result = JSON.parseObject(json_params, JsonParamsResult.class);//解析json_params的参数
                     String host = uri.getHost();
