@@ -210,6 +210,12 @@ public class OrdersTest extends AppTestSupport {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderListFragment.newInstance()).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         assertLoaded(host, "Pelvolin://order.order/?json_params=%7B%22is_login%22%3A%221%22%7D");
+        // the pages come over https; another site's link opens in the browser, not in the view with the bridge
+        WebView list = host.findViewById(R.id.webView);
+        assertTrue(shadowOf(list).getLastLoadedUrl().startsWith("https://"));
+        follow(host, "https://www.example.org/");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(host).getNextStartedActivity().getAction());
+        assertFalse(shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, ApiConfig.LOCATIONURL));
         String info = "Pelvolin://order.myorderinfo/?json_params=%7B%7D";
         follow(host, info);
         OrderInfoActivity detail = Robolectric.buildActivity(OrderInfoActivity.class, started(host, OrderInfoActivity.class)).setup().get();

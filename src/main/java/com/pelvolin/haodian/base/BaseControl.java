@@ -155,6 +155,20 @@ public abstract class BaseControl {
         return Uri.parse(url).getQueryParameter("json_params");
     }
 
+    /**
+     * 站外的链接交给浏览器打开，不在挂着 Pelvolin 接口的 WebView 里加载；只有应用自己的 https 页面
+     * （ApiConfig.BASE_SERVER 与订单页的主机）留在 WebView 里。返回 true 表示已交给浏览器。
+     */
+    public boolean openOutside(String url) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if ("https".equals(uri.getScheme()) && (Uri.parse(ApiConfig.BASE_SERVER).getHost().equals(host) || "app.orders.example".equals(host))) {
+            return false;
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        return true;
+    }
+
     public void showToast(String message){
         Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
     }

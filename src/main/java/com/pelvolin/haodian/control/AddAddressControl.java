@@ -59,7 +59,7 @@ public class AddAddressControl extends BaseControl {
                     e.printStackTrace();
                 }
 
-                return false;
+                return openOutside(url);
             }
 
             @Override

@@ -57,7 +57,7 @@ public class AddressManagementControl extends BaseControl {
                     e.printStackTrace();
                 }
 
-                return false;
+                return openOutside(url);
             }
 
             @Override

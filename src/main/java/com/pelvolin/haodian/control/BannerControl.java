@@ -69,7 +69,7 @@ public class BannerControl extends BaseControl {
                     e.printStackTrace();
                 }
 
-                return false;
+                return openOutside(url);
             }
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -74,7 +74,7 @@ public class CollectShopControl extends BaseControl {
                     e.printStackTrace();
                 }
 
-                return result;
+                return result || openOutside(url);
             }
 
             @Override

@@ -84,7 +84,7 @@ public class CommentControl extends BaseControl {
                         result = false;
                     }
                 }
-                return result;
+                return result || openOutside(url);
             }
 
             @Override

@@ -70,7 +70,7 @@ public class CouponControl extends BaseControl {
                     e.printStackTrace();
                 }
 
-                return result;
+                return result || openOutside(url);
             }
 
             @Override

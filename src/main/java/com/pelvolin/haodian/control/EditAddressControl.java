@@ -76,7 +76,7 @@ public class EditAddressControl extends BaseControl {
                     e.printStackTrace();
                 }
 
-                return result;
+                return result || openOutside(url);
             }
 
             @Override

@@ -76,7 +76,7 @@ public class LocationControl extends BaseControl{
           e.printStackTrace();
         }
 
-        return  isOpenOhter;
+        return isOpenOhter || openOutside(url);
 
       }
 

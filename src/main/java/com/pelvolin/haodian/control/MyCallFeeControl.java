@@ -78,7 +78,7 @@ public class MyCallFeeControl extends BaseControl{
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return flag;
+                return flag || openOutside(url);
             }
 
             @Override

@@ -116,7 +116,7 @@ public class NearShopControl extends BaseControl{
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
-        return  isOpenOhter;
+        return isOpenOhter || openOutside(url);
       }
 
       @Override

@@ -119,7 +119,7 @@ public class OrderConfirmControl extends BaseControl {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return flag;
+                return flag || openOutside(url);
             }
 
             // Load state -1 marks an error, 0 marks started and 1 marks finished.

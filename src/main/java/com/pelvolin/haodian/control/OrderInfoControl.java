@@ -92,7 +92,7 @@ public class OrderInfoControl extends BaseControl{
 
                 }
 
-                return flag;
+                return flag || openOutside(url);
             }
 
             @Override

@@ -108,7 +108,7 @@ public class OrderListControl extends BaseControl{
 
                 }
 
-                return flag;
+                return flag || openOutside(url);
             }
 
             @Override

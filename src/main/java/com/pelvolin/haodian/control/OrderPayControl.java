@@ -83,7 +83,7 @@ public class OrderPayControl extends BaseControl {
 
                 }
 
-                return flag;
+                return flag || openOutside(url);
             }
 
             @Override

@@ -65,7 +65,8 @@ public class SearchGoodsControl extends BaseControl {
                 try {
                     // The URL is decoded before parsing. Links with the "pelvolin" scheme, in any
                     // letter case, are consumed and not loaded (index.shop opens the shop, as in
-                    // SearchShopControl); other URLs load in the WebView.
+                    // SearchShopControl); the app's own pages load in the WebView, other sites open
+                    // in the browser.
                     uri = URLDecoder.decode(url, "UTF-8");
                     Uri link = Uri.parse(uri);
                     CLog.e("SearchGoods>>>>>>>>>", uri);
@@ -78,7 +79,7 @@ public class SearchGoodsControl extends BaseControl {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return isOrder;
+                return isOrder || openOutside(url);
             }
 
             @Override

@@ -78,7 +78,7 @@ public class SearchHistoryControl extends BaseControl {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return isOrder;
+                return isOrder || openOutside(url);
             }
 
             @Override

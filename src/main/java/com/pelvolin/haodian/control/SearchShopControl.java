@@ -77,7 +77,7 @@ public class SearchShopControl extends BaseControl {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return isOrder;
+                return isOrder || openOutside(url);
             }
             @Override
             public void onPageFinished(WebView view, String url) {

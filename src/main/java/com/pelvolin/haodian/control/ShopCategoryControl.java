@@ -81,7 +81,7 @@ public class ShopCategoryControl extends BaseControl {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return isOrder;
+                return isOrder || openOutside(url);
             }
 
             @Override

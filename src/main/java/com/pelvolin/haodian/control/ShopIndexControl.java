@@ -76,7 +76,7 @@ public class ShopIndexControl extends BaseControl {
 						e.printStackTrace();
 					}
 				}
-				return flag;
+				return flag || openOutside(url);
 			}
 
 			@Override

@@ -69,7 +69,7 @@ public class aliPayManagementControl extends BaseControl {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return flag;
+                return flag || openOutside(url);
             }
 
             @Override
