@@ -315,6 +315,9 @@ public class CartCheckoutTest extends AppTestSupport {
         pay.findViewById(R.id.pay_btn).performClick();
         assertTrue(spinning(pay));
         assertNull(shadowOf(pay).getNextStartedActivity());
+        // the shop's pay data arrives and stops the spinner
+        pay.getPresenter().getOrderPayData("12", "1", "[{\"goods_id\":\"1206\",\"goods_num\":1}]", "OrderPayResult");
+        waitUntil("pay data", () -> !spinning(pay));
     }
 
     // ---- helpers ----

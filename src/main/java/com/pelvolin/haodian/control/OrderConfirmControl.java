@@ -105,7 +105,7 @@ public class OrderConfirmControl extends BaseControl {
                     String decode = URLDecoder.decode(url, "UTF-8");
                     Uri uri = Uri.parse(decode);
                     Log.e("OrderConfirm>>>>>",uri.toString());
-                    Log.e("host", uri.getHost());
+                    Log.e("host", String.valueOf(uri.getHost()));
                     String scheme = uri.getScheme();
                     if (TextUtils.equals("pelvolin", scheme.toLowerCase())) {
                         String host = uri.getHost();

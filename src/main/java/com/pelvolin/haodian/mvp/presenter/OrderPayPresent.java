@@ -3,6 +3,7 @@ package com.pelvolin.haodian.mvp.presenter;
 import android.os.Bundle;
 
 import com.pelvolin.haodian.base.BasePresenter;
+import com.pelvolin.haodian.bean.OrderConfirmResult;
 import com.pelvolin.haodian.mvp.view.NewOrderPayView;
 import com.pelvolin.haodian.network.ApiService;
 
@@ -12,6 +13,15 @@ public class OrderPayPresent extends BasePresenter<NewOrderPayView>{
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
+        // The same request as OrderConfirmPresent's id 2 for a new order (order_sn "-1"); goods_id
+        // is sent as user_id there too.
+        restartableFirst(2, () -> ApiService.getInstance().getOrderConfirmResult(shop_id, goods_id, json, "-1", tag),
+                (view, s) -> {
+                    view.getResult((OrderConfirmResult) s);
+                }, (view, throwable) -> {
+                    String error = getError(throwable);
+                    view.showError(error);
+                });
     }
 
 
