@@ -2,6 +2,14 @@ package com.android.mylibrary.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SharePreferenceUtil {
 
@@ -244,13 +252,31 @@ public class SharePreferenceUtil {
         editor.commit();
     }
 
+    /**
+     * 取回的是 setUserPassword 存下的 "盐:摘要"，不是明文
+     */
     public String getUserPassword() {
         return mSharedPreferences.getString(PASSWORD, "");
     }
 
+    /**
+     * 只存密码的加盐摘要（PBKDF2WithHmacSHA1，Base64 的 "盐:摘要"），偏好文件里不留明文；空密码照存为空
+     */
     public void setUserPassword(String password) {
-        editor.putString(PASSWORD, password);
+        editor.putString(PASSWORD, TextUtils.isEmpty(password) ? password : digest(password));
         editor.commit();
+    }
+
+    private static String digest(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getSessionId() {

@@ -60,6 +60,10 @@ public abstract class BaseNetworkLoader<T> {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				Log.e("respond", response.toString());
+				if (response.code() != 200) {
+					// 非 200 的应答体不读，关掉以归还连接
+					response.body().close();
+				}
 				if (response.code() == 200) {
 					String resultString = response.body().string();
 					T result =  JSON.parseObject(resultString, mClass);
@@ -91,6 +95,9 @@ public abstract class BaseNetworkLoader<T> {
 
 			@Override
 			public void onResponse(Response response) throws IOException {
+				if (response.code() != 200) {
+					response.body().close();
+				}
 				if (response.code() == 200) {
 					String resultString = response.body().string();
 					UserInfoImage result =  JSON.parseObject(resultString, UserInfoImage.class);

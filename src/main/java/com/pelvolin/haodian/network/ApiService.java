@@ -114,6 +114,7 @@ public class ApiService extends BaseLoader {
                     @Override
                     public void onStatusUpdate(String s, int i, String s1) {
                         if (i == 2) {
+                            manager.removeUpdates(this);
                             subscriber.onError(new LocationPremissionFaild());
                         }
                     }
@@ -1006,6 +1007,10 @@ public class ApiService extends BaseLoader {
                 try {
                     Response response = OkHttpClientManager.getInstance().getPostDelegate().post("https://api.shop.example/rest.php", map, netTag);
                     int code = response.code();
+                    if (code != 200) {
+                        // 非 200 的应答体不读，关掉以归还连接
+                        response.body().close();
+                    }
                     switch (code) {
                         case 200:
                             String result = response.body().string();
