@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
+import com.android.mylibrary.utils.OkHttpUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvolin.haodian.activitys.AddressManagerActivity;
 import com.pelvolin.haodian.activitys.CollectShopActivity;
@@ -64,6 +65,7 @@ import java.util.Random;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.AccountMethods;
+import stubserver.State;
 
 /** Account jobs: log in, register, reset password, the "my" tab, profile, avatar, password, feedback, messages, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -326,31 +328,47 @@ public class AccountTest extends AppTestSupport {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         PullToRefreshListView pull = messages.findViewById(R.id.listview);
         ListView list = pull.getRefreshableView();
-        waitUntil("notices", () -> list.getAdapter().getCount() == 5);
+        waitUntil("notices", () -> list.getAdapter().getCount() == 15);
         assertEquals("系统维护", noticeTitle(list, 0));
         assertEquals("欢迎使用", noticeTitle(list, 4));
-        list.setSelection(4);
+        list.setSelection(14);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        synchronized (State.LOCK) { // the server is slow to answer and the connection drops
+            pull(pull, -300);
+            waitUntil("next page asked", () -> ShadowDialog.getLatestDialog().isShowing());
+            OkHttpUtil.cancelRequest(MessageActivity.class.getName());
+        }
+        awaitToast("网络连接失败，请检查网络");
+        assertEquals(15, list.getAdapter().getCount());
+        pull(pull, -300);
+        waitUntil("second page", () -> list.getAdapter().getCount() == 17);
+        assertEquals("正式上线", noticeTitle(list, 16));
+        list.setSelection(16);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pull(pull, -300);
         awaitToast("暂无更多数据");
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(17, list.getAdapter().getCount());
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pull(pull, 300);
         assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
         waitUntil("first page again", () -> pull.getChildAt(0).getVisibility() == View.GONE);
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(15, list.getAdapter().getCount());
         assertEquals("系统维护", noticeTitle(list, 0));
     }
 
     @Test
     public void settingsShowAboutUpdateCacheAndLogOut() {
         registerDevice();
-        SettingActivity guest = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> guestController = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity guest = guestController.get();
         click(guest, R.id.quite);
         assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
 
         logInDemoUser();
+        guestController.pause().resume();
+        click(guest, R.id.feed);
+        assertEquals(FeedbackActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.about);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(setting)).setup().get();

@@ -66,8 +66,8 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter moves up before the request is sent, and none of the shown handlers
-                // lower it again.
+                // The counter moves up before the request is sent; a failed answer lowers it
+                // again, so the next pull asks for the same page.
                 page++;
                 control.getInfo(page + "", size);
             }
@@ -130,14 +130,17 @@ public class MessageActivity extends BaseActivity {
 
             } else {
                 showToast(bean.msg);
+                if (page > 1) page--;
             }
             listview.onRefreshComplete();
 
         } else if (bean instanceof CommonErrorBean) {
             listview.onRefreshComplete();
+            if (page > 1) page--;
             showToast(((CommonErrorBean) bean).result);
         } else if (bean instanceof NetWorkErrorCommonBean) {
             listview.onRefreshComplete();
+            if (page > 1) page--;
             showToast(((NetWorkErrorCommonBean) bean).error);
         } else if (bean instanceof ShowDialogEvent) {
             showDialog();

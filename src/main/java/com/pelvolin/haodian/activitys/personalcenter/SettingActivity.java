@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     Quitcontrol control;
     String TAG = SettingActivity.class.getName();
     /**
-     * An empty string means no user is logged in. It is read only in onCreate, and feedback,
+     * An empty string means no user is logged in. It is read again on every resume, and feedback,
      * password and quit open LoginActivity while it is empty.
      */
     private String userid = "";
@@ -169,6 +169,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The subscription exists only between onResume and onPause. Events posted while paused do
         // not reach this screen.
         this.registerEventBus(this);
+        // Back from the login screen, the user may now be logged in.
+        userid = preferencesUtil.getUserId();
     }
 
     @Override
