@@ -232,6 +232,17 @@ public class CartCheckoutTest extends AppTestSupport {
         assertEquals(View.GONE, confirm.findViewById(R.id.lay_addAddress).getVisibility());
         assertEquals("李四", tv(confirm, R.id.name));
         assertEquals("西城区3号", tv(confirm, R.id.address));
+
+        // the default deleted: it is not handed back to the order (no cached list, so the rows are the server's)
+        app().getSharedPreferences("cache", 0).edit().clear().commit();
+        AddressManagerActivity again = Robolectric.buildActivity(AddressManagerActivity.class, toManager).setup().get();
+        RecyclerView rest = again.findViewById(R.id.address);
+        waitUntil("listed", () -> rest.getAdapter().getItemCount() == 1);
+        rowOf(rest, 0).findViewById(R.id.del).performClick();
+        confirmDialog();
+        waitUntil("default deleted", () -> rest.getAdapter().getItemCount() == 0);
+        again.finish();
+        assertNull(shadowOf(again).getResultIntent());
     }
 
     @Test

@@ -157,9 +157,11 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     private void setAsDefault(int location) {
         showDialog();
         AddressManageListResult.Address addr = dataSource.get(location);
+        // A row that already was the default is not changed, so a rollback leaves it the default.
+        boolean wasDefault = "1".equals(addr.is_default);
         clearDefault();
         addr.is_default = "1";
-        addr.isChanged = true;
+        addr.isChanged = !wasDefault;
         dataSource.set(location, addr);
         setDefaultControl.submit(addr.address_id);
     }
@@ -186,9 +188,12 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
         if (commonBean instanceof NetWorkErrorCommonBean) {
             Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
             swipeRefresh.setRefreshing(false);
-            // A network error may arrive while a default change is pending, so that change is
-            // rolled back.
+            // A network error may arrive while a default change or a delete is pending, so that
+            // change is rolled back and the delete mark cleared.
             restoreDefault();
+            for (AddressManageListResult.Address addr : dataSource) {
+                addr.isDel = false;
+            }
         } else if (commonBean instanceof AddressManageListResult) {
             swipeRefresh.setRefreshing(false);
             AddressManageListResult result = (AddressManageListResult) commonBean;
@@ -209,6 +214,10 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
                     if (addr.isDel) {
                         dataSource.remove(i);
                         addressAdapter.notifyItemRemoved(i);
+                        // A deleted default is no longer handed back in finish().
+                        if (select != null && addr.address_id.equals(select.address_id)) {
+                            select = null;
+                        }
                     }
                 }
                 Toast.makeText(this, "删除成功！", Toast.LENGTH_SHORT).show();
@@ -254,6 +263,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
      */
     private void restoreDefault() {
         //否则直接回滚，设置错误
+        boolean restored = false;
         for (int i = dataSource.size() - 1; i >= 0; i--) {
             AddressManageListResult.Address addr = dataSource.get(i);
             if ("1".equals(addr.is_default) && addr.isChanged) {
@@ -261,12 +271,16 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
                 addr.is_default = "0";
                 dataSource.set(i, addr);
                 addressAdapter.notifyItemChanged(i);
+                restored = true;
             } else if ("0".equals(addr.is_default) && addr.isChanged) {
                 addr.isChanged = false;
                 addr.is_default = "1";
                 dataSource.set(i, addr);
                 addressAdapter.notifyItemChanged(i);
+                restored = true;
             }
+        }
+        if (restored) {
             Toast.makeText(this, "修改失败！", Toast.LENGTH_SHORT).show();
         }
     }
