@@ -159,7 +159,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     public static boolean validMobile(String telMobile) {
         // matches() must cover the whole input: 11 characters, starting with 1 and ending in nine
         // digits, e.g. 13812345678.
-        Pattern p = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+        Pattern p = Pattern.compile("1[3578][0-9]{9}");
         Matcher m = p.matcher(telMobile);
         return m.matches();
     }

@@ -191,8 +191,8 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
             orderConfirmControl.parsonJson(orderConfirmUrl);
 
         } else if (event instanceof CommonWebViewError) {
-            // Posts again when a post url was given, otherwise reloads href.
-            if (postUrl != null) {
+            // Posts again when the page was posted (url and json given), otherwise reloads href.
+            if (postUrl != null && json != null) {
                 orderConfirmControl.initWevViewPost(webView, postUrl, json, header);
             } else {
                 orderConfirmControl.initWebViewParams(webView, url, header);

@@ -58,7 +58,7 @@ public class PayModeActivity extends BaseActivity implements RadioGroup.OnChecke
         Intent intent = getIntent();
         // shop_id is assigned inside the condition. When it is null, the toast shows and the
         // activity finishes without loading anything.
-        if (intent == null || ((shop_id = intent.getExtras().getString("shop_id"))) == null) {
+        if (intent == null || ((shop_id = intent.getStringExtra("shop_id"))) == null) {
             Toast.makeText(this, "店铺ID为空", Toast.LENGTH_SHORT).show();
             finish();
         } else {

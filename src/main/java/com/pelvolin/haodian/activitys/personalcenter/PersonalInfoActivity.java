@@ -28,6 +28,7 @@ import com.pelvolin.haodian.widget.XHeader;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 我的个人信息界面
@@ -208,13 +209,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public static Bitmap getLoacalBitmap(String url) {
         // Returns null if the file is missing, and also when BitmapFactory cannot decode it.
         Bitmap bitmap = null;
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bitmap;
     }
