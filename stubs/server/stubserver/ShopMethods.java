@@ -345,7 +345,9 @@ public class ShopMethods {
         s.put("shop_name", shop.getString("shop_name"));
         s.put("deliveryprice_freight_info", freightInfo(shop));
         JSONArray images = new JSONArray();
-        for (int i = 1; i <= 2; i++) {
+        // two pictures, unless the seed gives the goods another number
+        int pictures = g.containsKey("images") ? g.getIntValue("images") : 2;
+        for (int i = 1; i <= pictures; i++) {
             JSONObject img = new JSONObject(true);
             img.put("goods_image_id", g.getString("goods_id") + "0" + i);
             img.put("goods_image_url", State.img(g.getString("image") + (i == 1 ? "" : "_" + i)));

@@ -110,13 +110,15 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
     private ViewGroup viewGroup;
     private boolean firstReq = true;
     /**
-     * These are static, so every instance of this screen shares them. Opening another detail
-     * screen overwrites both, and the retry listener and cart calls then read the latest values.
+     * shop_id is static because the recommendation grid's adapter reads it, so every instance of
+     * this screen shares it. Opening another detail screen overwrites it, and each screen puts its
+     * own back in onResume. good_id belongs to this screen.
      */
-    public static String shop_id, good_id;//商店id和商品id
+    public static String shop_id;//商店id
+    public String good_id;//商品id
     /**
-     * This is the item whose cart count initNums shows. good_id is replaced by the loaded goods'
-     * id, but this field changes only here and in goGoodDetail.
+     * This is the item whose cart count initNums shows and that retry requests. good_id is
+     * replaced by the loaded goods' id, but this field changes only here and in goGoodDetail.
      */
     private String mGoodsId;//当前主商品id
     private int currentGoodsNum = 0;
@@ -132,12 +134,12 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commodity_detail);
         ButterKnife.inject(this);
-        // Retry re-requests with the shared static ids, not with any id passed to goGoodDetail.
+        // Retry re-requests the item last asked for, which goGoodDetail may have switched.
         multiview.setOnTapToRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommodityDetailActivity.this.showProgress();
-                CommodityDetailActivity.this.getPresenter().getGoodsDetailData(shop_id, good_id, "GoodsDetail");
+                CommodityDetailActivity.this.getPresenter().getGoodsDetailData(shop_id, mGoodsId, "GoodsDetail");
             }
         });
         // The launching intent must carry extras. Without them getExtras() returns null and the
@@ -203,9 +205,9 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
 
     private void loadViewPager(List<CommidityDetailResult.GoodsImgEntity> goodsImgEntity) {
         LayoutInflater inflater = getLayoutInflater();
-        // The pages are rebuilt from scratch on every load, so loading a recommended item replaces
-        // the images instead of appending to them.
-        pageViews.clear();
+        // The pages are rebuilt in a new list on every load, so loading a recommended item replaces
+        // the images instead of appending to them, and the old adapter removes its own pages.
+        pageViews = new ArrayList<View>();
         ArrayList<String> url = new ArrayList<String>();
         for (int i = 0; i < goodsImgEntity.size(); i++) {
             String s = goodsImgEntity.get(i).goods_image_url;
@@ -474,9 +476,14 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
 
     @Override
     public void onResume() {
-        // The cart may have changed on another screen, such as ShopCarActivity, so the bar is
-        // refreshed on every resume.
+        // Another detail screen may have replaced the shared shop_id while this one was hidden.
+        shop_id = getIntent().getExtras().getString("shop_id");
+        // The cart may have changed on another screen, such as ShopCarActivity, so the bar and
+        // this item's count are refreshed on every resume; the allowance moves by the change.
         setCartInfo();
+        int shown = Integer.parseInt(numText.getText().toString());
+        initNums(numText, subBtn);
+        mainGoodNum += shown - Integer.parseInt(numText.getText().toString());
         super.onResume();
     }
 
