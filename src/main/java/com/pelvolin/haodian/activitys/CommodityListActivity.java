@@ -49,7 +49,8 @@ import nucleus.factory.RequiresPresenter;
 /**
  * Shows one shop's goods for one category in a pull-to-refresh grid, 20 per page. `tag` records
  * the last request kind so that retry and pull gestures repeat it: 1 is the first list, 2 is the
- * sort and order options, 3 is a list after a popup pick.
+ * sort and order options, 3 is a list after a popup pick. Once the options arrive, tag is 1 again,
+ * since the grid still shows the first list.
  */
 @RequiresPresenter(GoodsListPresent.class)
 public class CommodityListActivity extends BasePresentActivity<GoodsListPresent> implements CommidityListView, View.OnClickListener, PullToRefreshBase.OnRefreshListener2 {
@@ -78,17 +79,18 @@ public class CommodityListActivity extends BasePresentActivity<GoodsListPresent>
     private String[] mPriceIds = {};
     private listviewSpinnerAdapter sort_adapter, category_adapter;
     /**
-     * 商家id
+     * 商家id. Static because the grid's adapter reads it, so another list screen overwrites it;
+     * each screen puts its own back in onResume.
      */
     public static String shop_id;
     /**
      * 主分类id
      */
-    public static String sort_id;
+    public String sort_id;
     /**
      * 主分类名字
      */
-    public static String sort_name;
+    public String sort_name;
     /**
      * 筛选条件
      */
@@ -166,8 +168,11 @@ public class CommodityListActivity extends BasePresentActivity<GoodsListPresent>
         multiview.setOnTapToRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retries always ask for page 1. For tag 3, a category pick becomes the sort id
-                // with order "1". An order pick keeps sort_id and sends the picked order.
+                // Retries always ask for page 1, and the result replaces the grid. For tag 3, a
+                // category pick becomes the sort id with order "1". An order pick keeps sort_id
+                // and sends the picked order.
+                isLoaderMore = false;
+                page = 1;
                 if (tag == 1) {
                     showProgress();
                     getPresenter().getGoodsListData(shop_id, sort_id, 1, "" + 20, "1", "goodsList");
@@ -451,9 +456,10 @@ public class CommodityListActivity extends BasePresentActivity<GoodsListPresent>
                         gridviewAdapter.isClicked = tempclicked;
                         gridviewAdapter.addNum = tempaddNum;
                     } else if (gridviewAdapter.isClicked.size() < goodsList.size()) {
-                        for (int i = 0; i < goodsList.size(); i++) {
-                            gridviewAdapter.isClicked.put(gridviewAdapter.isClicked.size() + i, false);
-                            gridviewAdapter.addNum.put(gridviewAdapter.addNum.size() + i, "0");
+                        // Only the new positions get entries, after the kept ones.
+                        for (int i = gridviewAdapter.isClicked.size(); i < goodsList.size(); i++) {
+                            gridviewAdapter.isClicked.put(i, false);
+                            gridviewAdapter.addNum.put(i, "0");
                         }
                     }
                 }
@@ -490,6 +496,8 @@ public class CommodityListActivity extends BasePresentActivity<GoodsListPresent>
                 showSortPop(showSort);
                 getSortData = true;
             }
+            // Retry and pulls repeat the first list again, which the grid still shows.
+            tag = 1;
             SortAndOrderResult.DataEntity d = data.data;
             List<SortAndOrderResult.SortEntity> sortList = d.sort;
             List<SortAndOrderResult.OrderEntity> orderList = d.order_type;
@@ -527,6 +535,8 @@ public class CommodityListActivity extends BasePresentActivity<GoodsListPresent>
 
     @Override
     public void onResume() {
+        // Another list screen may have replaced the shared shop_id while this one was hidden.
+        shop_id = getIntent().getExtras().getString("shop_id");
         // Refreshed on every return so cart changes made while this screen was hidden are shown.
         setCartInfo();
         super.onResume();

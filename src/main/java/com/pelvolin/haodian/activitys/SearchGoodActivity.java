@@ -85,11 +85,11 @@ public class SearchGoodActivity extends BasePresentActivity<GoodsListPresent> im
     private List<CommidityListResult.ListGoodsEntity> dataList;
     private GoodListGridviewAdapter gridviewAdapter;
     /**
-     * These are static, so every instance shares them and the most recent onCreate overwrites
-     * them.
+     * shop_id is static because the grid's adapter reads it, so every instance shares it and the
+     * most recent onCreate overwrites it; each screen puts its own back in onResume.
      */
-    public static String sort_id;
-    public static String order_type;
+    public String sort_id;
+    public String order_type;
     public static String shop_id;
     private String key_words;
 
@@ -129,10 +129,13 @@ public class SearchGoodActivity extends BasePresentActivity<GoodsListPresent> im
         setCartInfo();
         toolbarTitle.setHint("搜索本店商品");
 
-        // Retry always reloads page 1 with whatever text is currently in the search box.
+        // Retry always reloads page 1 with whatever text is currently in the search box, and its
+        // result replaces the grid.
         multiview.setOnTapToRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isLoaderMore = false;
+                page = 1;
                 showProgress();
                 String keyword = toolbarTitle.getText().toString();
                 getPresenter().getSearchGoodsData(keyword, shop_id, sort_id, 1, ADDED_ITEMS, order_type, "searchList");
@@ -196,6 +199,8 @@ public class SearchGoodActivity extends BasePresentActivity<GoodsListPresent> im
 
                 if (isLoaderMore) {
                     Toast.makeText(SearchGoodActivity.this, "没有更多商品", Toast.LENGTH_SHORT).show();
+                    // The empty page is asked for again on the next pull-up.
+                    page--;
 
                 } else {
                     multiview.setState(MultiStateView.ContentState.ERROR_GENERAL);
@@ -215,6 +220,7 @@ public class SearchGoodActivity extends BasePresentActivity<GoodsListPresent> im
             }else {
 
             multiview.setCustomErrorString(data.msg);}
+            gridPullRefreshView.onRefreshComplete();
 
         }
 
@@ -225,6 +231,7 @@ public class SearchGoodActivity extends BasePresentActivity<GoodsListPresent> im
     public void showError(String error) {
         multiview.setState(MultiStateView.ContentState.ERROR_GENERAL);
         multiview.setCustomErrorString(error);
+        gridPullRefreshView.onRefreshComplete();
 
     }
 
@@ -322,6 +329,8 @@ public class SearchGoodActivity extends BasePresentActivity<GoodsListPresent> im
 
     @Override
     public void onResume() {
+        // Another search screen may have replaced the shared shop_id while this one was hidden.
+        shop_id = getIntent().getExtras().getString("shop_id");
         // Totals are re-read on every resume, so cart changes made on other screens appear on
         // return.
         setCartInfo();
@@ -335,6 +344,7 @@ public class SearchGoodActivity extends BasePresentActivity<GoodsListPresent> im
 
         if (TextUtils.isEmpty(toolbarTitle.getText().toString())) {
             Toast.makeText(SearchGoodActivity.this, "搜索不能为空哦！", Toast.LENGTH_SHORT).show();
+            gridPullRefreshView.onRefreshComplete();
         } else {
             showProgress();
             String keywords = toolbarTitle.getText().toString();
