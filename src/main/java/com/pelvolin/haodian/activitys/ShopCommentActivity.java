@@ -190,6 +190,7 @@ public class ShopCommentActivity extends BasePresentActivity<ShopCommentPresente
                 break;
             case R.id.btn_comment_bad:
                 sortId = "2";
+                showProgress();
                 getPresenter().getCommentListData(sortId, shopId, 1, TAG);
                 break;
         }

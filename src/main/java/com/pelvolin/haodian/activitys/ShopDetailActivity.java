@@ -135,7 +135,8 @@ public class ShopDetailActivity extends BasePresentActivity<ShopDetailPresent> i
 
     /**
      * Selects what the error view's retry repeats: 1 reloads the shop data, 2 resends the favorite
-     * request. Only the end of onCreate (1) and a tap on the favorite button (2) assign it.
+     * request. Only the end of onCreate and the reload after login (1) and a tap on the favorite
+     * button (2) assign it.
      */
     private int tag;  //重试时的操作 1:加载店铺数据 2:收藏或取消收藏
     /**
@@ -453,6 +454,7 @@ public class ShopDetailActivity extends BasePresentActivity<ShopDetailPresent> i
                 // A successful login reloads the shop so is_favorite reflects the logged-in user.
                 // The favorite tap itself is not repeated, so the user has to tap again.
                 if (issuccess) {
+                    tag = 1;
                     initLoader();
                 }
                 break;
