@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -122,6 +124,13 @@ public class ShopGoodsTest extends AppTestSupport {
     public void goodsListSortsPicksCategoryPagesAndAdds() {
         CommodityListActivity list = open(CommodityListActivity.class, "sort_id", "-2", "sort_name", "全部商品", "shop_id", "11");
         waitUntil("goods", () -> rows(list, R.id.gridView2) == 10);
+        list.findViewById(R.id.text_category).performClick();
+        waitUntil("options", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        list.onBackPressed();
+        pull(list.findViewById(R.id.gridView2));
+        waitUntil("end of the first list", () -> "加载完毕".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        list(list.findViewById(R.id.gridView2)).setSelection(0);
         list.findViewById(R.id.text_sort).performClick();
         waitUntil("orders", () -> pick("价格从高到低"));
         waitUntil("ordered", () -> "五常大米5kg".equals(text(row(list(list.findViewById(R.id.gridView2)), 0), R.id.commodity_sub_info)));
@@ -141,6 +150,8 @@ public class ShopGoodsTest extends AppTestSupport {
         waitUntil("goods", () -> texts(detail).contains("原味薯片104g | ¥ 7.50 | 规格：104g/袋 | 库存：120"));
         detail.findViewById(R.id.add_btn).performClick();
         assertEquals(1, cart("0", "11", "1001"));
+        ((ViewPager) detail.findViewById(R.id.guidePages)).setCurrentItem(2);
+        settle();
         row(detail.findViewById(R.id.gridView), 0).findViewById(R.id.commodity_sub_img).performClick();
         waitUntil("recommended", () -> texts(detail).contains("奶油瓜子 | ¥ 9.90 | 规格：260g/袋"));
         detail.findViewById(R.id.lay_goShop).performClick();
@@ -149,10 +160,34 @@ public class ShopGoodsTest extends AppTestSupport {
         assertEquals("便民超市(天安门店)", shop.getStringExtra("shopname"));
     }
 
+    /** A goods screen back in front after another shop's goods screen: its own goods, and the count the cart screen changed. */
+    @Test
+    public void goodsDetailBackInFrontAddsItsOwnGoodsWithinTheLimit() {
+        ActivityController<CommodityDetailActivity> first = start(CommodityDetailActivity.class, "shop_id", "11", "good_id", "1002");
+        waitUntil("goods", () -> texts(first.get()).contains("巧克力威化 | ¥ 12.80"));
+        first.get().findViewById(R.id.add_btn).performClick();
+        first.pause();
+        CommodityDetailActivity other = open(CommodityDetailActivity.class, "shop_id", "12", "good_id", "1201");
+        waitUntil("other goods", () -> texts(other).contains("红富士苹果"));
+        ShopCarActivity carScreen = open(ShopCarActivity.class);
+        waitUntil("cart", () -> texts(carScreen).contains("巧克力威化"));
+        tap(row(carScreen.findViewById(R.id.elv_car_info), 1), R.id.btn_car_plu, 1);
+        first.resume();
+        assertEquals("2", text(first.get().getWindow().getDecorView(), R.id.num_text));
+        tap(first.get().getWindow().getDecorView(), R.id.add_btn, 4);
+        assertEquals(5, cart("0", "11", "1002"));
+        assertEquals("抱歉！库存量已不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cart("0", "12", "1201"));
+    }
+
     /** Job 6: a keyword lists the shop's matching goods; pull up asks for the next page. */
     @Test
     public void searchListsMatchesAndPagesOnPullUp() {
-        SearchGoodActivity search = open(SearchGoodActivity.class, "shop_id", "11", "sort_id", "-2", "order_type", "1");
+        ActivityController<SearchGoodActivity> c = start(SearchGoodActivity.class, "shop_id", "11", "sort_id", "-2", "order_type", "1");
+        SearchGoodActivity search = c.get();
+        c.pause();
+        open(SearchGoodActivity.class, "shop_id", "12", "sort_id", "121", "order_type", "2");
+        c.resume();
         ((EditText) search.findViewById(R.id.toolbar_title)).setText("ml");
         search.findViewById(R.id.toolbar_right_txt).performClick();
         waitUntil("found", () -> rows(search, R.id.pull_refresh) == 3);
@@ -205,15 +240,18 @@ public class ShopGoodsTest extends AppTestSupport {
         assertEquals(R.drawable.like_normal, image(shop.findViewById(R.id.imageButton)));
     }
 
-    /** An empty keyword sends nothing and says so; the next real search is the only request. */
+    /** An empty keyword, by the button or a pull down, sends nothing and says so; the next real search (a pull down) is the only request. */
     @Test
     public void searchWithEmptyKeywordSendsNothing() {
         SearchGoodActivity search = open(SearchGoodActivity.class, "shop_id", "11", "sort_id", "-2", "order_type", "1");
         String log = serverLog(() -> {
             search.findViewById(R.id.toolbar_right_txt).performClick();
             assertEquals("搜索不能为空哦！", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            pullDown(search.findViewById(R.id.pull_refresh));
+            assertEquals("搜索不能为空哦！", ShadowToast.getTextOfLatestToast());
             ((EditText) search.findViewById(R.id.toolbar_title)).setText("水");
-            search.findViewById(R.id.toolbar_right_txt).performClick();
+            pullDown(search.findViewById(R.id.pull_refresh));
             waitUntil("found", () -> rows(search, R.id.pull_refresh) == 1);
         });
         assertEquals(log, 1, log.split("goods.search", -1).length - 1);
@@ -224,11 +262,15 @@ public class ShopGoodsTest extends AppTestSupport {
     private static ByteArrayOutputStream captured;
 
     private static <T extends Activity> T open(Class<T> c, String... extras) {
+        return start(c, extras).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> c, String... extras) {
         Intent i = new Intent(app(), c);
         for (int k = 0; k < extras.length; k += 2) {
             i.putExtra(extras[k], extras[k + 1]);
         }
-        T a = Robolectric.buildActivity(c, i).setup().get();
+        ActivityController<T> a = Robolectric.buildActivity(c, i).setup();
         settle();
         return a;
     }
@@ -326,9 +368,16 @@ public class ShopGoodsTest extends AppTestSupport {
             ((AbsListView) content).setSelection(((AbsListView) content).getCount() - 1);
         }
         settle();
+        drag(wrapper, 300, 300 - 150 * wrapper.getResources().getDisplayMetrics().density);
+    }
+
+    /** A finger pull down at the start of a PullToRefresh wrapper. */
+    private static void pullDown(View wrapper) {
+        drag(wrapper, 100, 100 + 150 * wrapper.getResources().getDisplayMetrics().density);
+    }
+
+    private static void drag(View wrapper, float y, float to) {
         long t = SystemClock.uptimeMillis();
-        float y = 300;
-        float to = y - 150 * wrapper.getResources().getDisplayMetrics().density;
         wrapper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
         wrapper.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (y + to) / 2, 0));
         wrapper.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, to, 0));
