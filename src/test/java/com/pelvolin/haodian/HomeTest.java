@@ -2,6 +2,7 @@ package com.pelvolin.haodian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.mylibrary.cache.DiskLruCacheHelper;
 import com.android.mylibrary.utils.SPUtil;
 import com.pelvolin.haodian.activitys.BannerActivity;
 import com.pelvolin.haodian.activitys.CommodityDetailActivity;
@@ -66,6 +68,22 @@ public class HomeTest extends AppTestSupport {
         }
         waitUntil("fresh home", () -> StartTest.screenText(again).contains("中关村美食坊"));
         assertTrue(StartTest.screenText(again).startsWith("中关村社区 | 好点生活"));
+    }
+
+    /** A stored home whose shop list is empty shows no shops (it crashed) until the fresh home comes. */
+    @Test
+    public void cachedHomeWithoutShopsThenTheFreshOne() throws Exception {
+        new DiskLruCacheHelper(app()).put("homeCache", "{\"success\":true,\"data\":{\"area\":{\"area_id\":\"101\","
+                + "\"area_name\":\"天安门社区\"},\"banner\":[],\"industries\":[],\"shops\":[]}}");
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            startHome("便民超市(天安门店)");
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

@@ -119,8 +119,8 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
      */
     public String shop_id;
     /**
-     * lat and lon are assigned only in the "有缓存" branch of onLocationChanged. getVersionResult
-     * reuses them, and they stay null if that branch never ran.
+     * lat and lon are assigned in the "无缓存" and "有缓存" branches of onLocationChanged.
+     * getVersionResult reuses them.
      */
     public String lat;
     public String lon;
@@ -280,14 +280,13 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
 
         //商铺列表
         shopsEntities = dataEntity.shops;
-        HomeResult.DataEntity.ShopsEntity shops = dataEntity.shops.get(0);
-
-        shop_id = shops.merchant_all.get(0).shop_id;
         if (shopsEntities.size() > 0) {
-            shopsEntities.clear();
-        }
+            HomeResult.DataEntity.ShopsEntity shops = dataEntity.shops.get(0);
 
-        shopsEntities.add(shops);
+            shop_id = shops.merchant_all.get(0).shop_id;
+            shopsEntities.clear();
+            shopsEntities.add(shops);
+        }
         adapter.setData(shopsEntities);
         adapter.setSortListener(this);
 
@@ -381,6 +380,8 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
             /**没有缓存**/
             if (areaId.equals("") && !reLocation) {
                 Log.e("tag", "无缓存");
+                lat = latitude;
+                lon = lontitude;
                 getPresenter().getShopIndexData(latitude, lontitude, "0", TAG);
             }
             /**有缓存**/
