@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,6 +131,25 @@ public class OrdersTest extends AppTestSupport {
         assertNull(crash[0]);
     }
 
+    /** A pull up the server refuses (the session ended), then retry once logged in again: page 1 replaces the list. */
+    @Test
+    public void retryAfterARefusedPullUpReplacesTheList() {
+        String mobile = logInNewUser();
+        placeOrder("11", WATER, "1");
+        placeOrder("12", APPLES, "6");
+        HomeActivity home = openOrderTab().get();
+        ExpandableListView list = waitForOrders(home, 2);
+        post("hd100.app.user.logout");
+        list.setSelection(list.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drag(home.findViewById(R.id.lv_order_list), -300);
+        waitUntil("refused", () -> screenText(home).contains("请先登录"));
+        post("hd100.app.user.login", "mobile", mobile, "password", "abc123");
+        visible(home).getView().findViewById(R.id.tap_to_retry).performClick();
+        waitUntil("reloaded", list::isShown);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+    }
+
     /** The pay button sends its own order's shop and order_sn, even after buy again on another order. */
     @Test
     public void payFromTheListOpensPayForThatOrder() {
@@ -229,6 +249,26 @@ public class OrdersTest extends AppTestSupport {
         assertTrue(commenting.isFinishing());
     }
 
+    /** Back from the back stack, the web order list still reloads when its error page asks; a late error of the old view is ignored (it crashed). */
+    @Test
+    public void webOrderListBackFromTheBackStackReloadsOnError() {
+        logInDemoUser();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderListFragment.newInstance()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        WebView old = host.findViewById(R.id.webView);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(old).getWebViewClient().onReceivedError(old, -2, "net::ERR_FAILED", ApiConfig.LOCATIONURL);
+
+        host.getSupportFragmentManager().popBackStackImmediate();
+        WebView web = host.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_FAILED", ApiConfig.LOCATIONURL);
+        assertEquals("file:///android_asset/404.html", shadowOf(web).getLastLoadedUrl());
+        new JsonObjectBean().reload404();
+        assertLoaded(host, "Pelvolin://order.order/?json_params=%7B%22is_login%22%3A%221%22%7D");
+    }
+
     @Test
     public void myVouchersListsThemAndAddsOneByCode() {
         logInNewUser();
@@ -300,8 +340,8 @@ public class OrdersTest extends AppTestSupport {
 
     // ---- helpers ----
 
-    /** Registers a new user as the register screen would (the code read from the server) and logs in. */
-    private static void logInNewUser() {
+    /** Registers a new user as the register screen would (the code read from the server) and logs in; returns the mobile. */
+    private static String logInNewUser() {
         String mobile = String.format("137%08d", (System.currentTimeMillis() * 100 + ++users) % 100000000L);
         post("hd100.app.code.register", "mobile", mobile);
         String code = null;
@@ -314,6 +354,7 @@ public class OrdersTest extends AppTestSupport {
         }
         post("hd100.app.user.register", "mobile", mobile, "code", code, "password", "abc123", "password_again", "abc123");
         logIn(mobile, "abc123");
+        return mobile;
     }
 
     /** An order placed through the server's checkout for the logged-in user (first address, added once). */

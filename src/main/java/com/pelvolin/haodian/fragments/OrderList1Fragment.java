@@ -154,7 +154,7 @@ public class OrderList1Fragment extends BasePresentFragment<OrderListPresenter> 
             showProgress();
             // reloading the first page must replace the list, not append to it
             this.isRefresh = true;
-            getPresenter().getOrderList("status_all", 1, TAG);
+            getPresenter().getOrderList(type, 1, TAG);
             // Cleared so returning again does not reload unless the flag is set anew.
             SPUtil.putAndApply(MyApplication.get(), REFRESHLIST, false);
         }
@@ -219,12 +219,16 @@ public class OrderList1Fragment extends BasePresentFragment<OrderListPresenter> 
         } else {
             multiview.setState(MultiStateView.ContentState.ERROR_GENERAL);
             multiview.setCustomErrorString(data.msg);
+            // an earlier empty list hid the retry button
+            multiview.setCustomReTryVisible(View.VISIBLE);
             View errorView = multiview.getStateView(MultiStateView.ContentState.ERROR_GENERAL);
             if (errorView != null) {
                 errorView.findViewById(R.id.tap_to_retry).setOnClickListener(v -> {
                     showProgress();
-                    // Retry always reloads page 1 of all orders, whatever filter is selected.
-                    getPresenter().getOrderList("status_all", 1, TAG);
+                    // Retry reloads page 1 of the selected filter, replacing the list even after a
+                    // failed pull-up.
+                    isRefresh = true;
+                    getPresenter().getOrderList(type, 1, TAG);
                 });
             }
         }
@@ -314,9 +318,10 @@ public class OrderList1Fragment extends BasePresentFragment<OrderListPresenter> 
         }else if("1".equals(tag)){
             String user_id = PreferencesUtil
                     .getInstance(MyApplication.get()).getUserId();
-            // getCheckData sends this order's shop and order_sn on to the pay screen.
+            // getCheckData and checkData send this order's shop, order_sn and json on.
             this.shopId = shopId;
             this.orderSN = orderSN;
+            this.json = json;
             xheader.showProgressBar();
             getPresenter().checkOrderData(shopId,user_id,json.toString(),orderSN,"checkData");
         }else if("2".equals(tag)){
@@ -402,8 +407,8 @@ public class OrderList1Fragment extends BasePresentFragment<OrderListPresenter> 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isRefresh = true;
-        // Reloads page 1 of the current filter. The first load and onResume use status_all
-        // instead.
+        // Reloads page 1 of the current filter, as onResume and retry do. The first load uses
+        // status_all.
         getPresenter().getOrderList(type, 1, TAG);
     }
 

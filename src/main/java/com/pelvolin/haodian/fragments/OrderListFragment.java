@@ -54,8 +54,8 @@ public class OrderListFragment extends BaseFragment implements OrderListControl.
         super.onCreate(savedInstanceState);
         CLog.e("OrderListFragment>>>>>>", "onCreate");
         mStringArray = getResources().getStringArray(R.array.type_array);
-        // Registered in onCreate, so an OrderListEvent still sets refreshFlag while this fragment
-        // is paused.
+        // Registered in onCreate and cancelled in onDestroy, so an OrderListEvent still sets
+        // refreshFlag while this fragment is paused or its view is on the back stack.
         registerEventBus(this);
     }
 
@@ -119,6 +119,11 @@ public class OrderListFragment extends BaseFragment implements OrderListControl.
         }
         // Nulls header, webView and swip, so later loader callbacks see nulls.
         ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         cancelEventBus(this);
     }
 
@@ -145,9 +150,11 @@ public class OrderListFragment extends BaseFragment implements OrderListControl.
                 swip.setRefreshing(false);
             }
         } else if (states == -1) {
-            webView.loadUrl("file:///android_asset/404.html");
-            header.hideProgerssBar();
-            swip.setRefreshing(false);
+            if (header != null) {
+                webView.loadUrl("file:///android_asset/404.html");
+                header.hideProgerssBar();
+                swip.setRefreshing(false);
+            }
         }
     }
 
