@@ -226,6 +226,8 @@ public class ShopCarFragment extends BasePresentFragment<ShopCarListPresenter>
         } else {
             multiview.setState(MultiStateView.ContentState.ERROR_GENERAL);
             multiview.setCustomErrorString(data.msg);
+            // an earlier empty cart hid the retry button
+            multiview.setCustomReTryVisible(View.VISIBLE);
         }
     }
 
@@ -233,6 +235,7 @@ public class ShopCarFragment extends BasePresentFragment<ShopCarListPresenter>
     public void showError(String error) {
         multiview.setState(MultiStateView.ContentState.ERROR_GENERAL);
         multiview.setCustomErrorString(error);
+        multiview.setCustomReTryVisible(View.VISIBLE);
         // Also clears the header progress bar shown by getPayData when that request fails.
         xheader.hideProgerssBar();
     }

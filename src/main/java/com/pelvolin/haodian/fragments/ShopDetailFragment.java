@@ -207,6 +207,9 @@ public class ShopDetailFragment extends BasePresentFragment<ShopDetailPresentV3>
                     showToast("加载完毕");
                 }
             }
+        }else {
+            // The failed page is asked for again on the next pull-up.
+            page--;
         }
     }
 
@@ -240,6 +243,8 @@ public class ShopDetailFragment extends BasePresentFragment<ShopDetailPresentV3>
             mList.clear();
             mList = comment;
             adapter.setList(mList);
+            // This response carries page 1, also on a retry after a failed pull-up.
+            page = 1;
         }else {
             multiview.setState(MultiStateView.ContentState.ERROR_GENERAL);
             multiview.setCustomErrorString(data.msg);

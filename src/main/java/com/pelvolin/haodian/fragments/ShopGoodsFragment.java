@@ -257,9 +257,9 @@ public class ShopGoodsFragment extends BasePresentFragment<ShopGoodsListPresent>
                 } else {
                     mList.addAll(goodsList);
                     // Selection and quantity maps are keyed by list position. Rows appended after
-                    // n existing entries start at key n. For example, with 10 existing entries and
-                    // 5 new rows, the keys are 10 to 14.
-                    int size = goodsadapter.isClicked.size();
+                    // n existing rows start at key n, whatever keys an earlier sort left in the
+                    // maps. For example, with 10 existing rows and 5 new rows, the keys are 10 to 14.
+                    int size = mList.size() - goodsList.size();
                     for (int i = 0; i < goodsList.size(); i++) {
                         goodsadapter.isClicked.put(size + i, false);
                         goodsadapter.addNum.put(size + i, "0");
@@ -299,9 +299,11 @@ public class ShopGoodsFragment extends BasePresentFragment<ShopGoodsListPresent>
                             goodsadapter.addNum = tempaddNum;
                         } else {
                             if (goodsadapter.isClicked.size() < goodsList.size()) {
-                                for (int i = 0; i < goodsList.size(); i++) {
-                                    goodsadapter.isClicked.put(i + goodsadapter.isClicked.size(), false);
-                                    goodsadapter.addNum.put(i + goodsadapter.addNum.size(), "0");
+                                // Keys 0 to size-1 keep their state; the rows after them start unclicked.
+                                int size = goodsadapter.isClicked.size();
+                                for (int i = size; i < goodsList.size(); i++) {
+                                    goodsadapter.isClicked.put(i, false);
+                                    goodsadapter.addNum.put(i, "0");
                                 }
                             }
                         }
