@@ -17,10 +17,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -54,8 +56,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -139,6 +143,30 @@ public class WebScreensTest extends AppTestSupport {
         WebViewActivity page = start(WebViewActivity.class, "href", "http://app.shop.example/app.php", "title", "服务说明").get();
         assertEquals("http://app.shop.example/app.php", shadowOf(web(page)).getLastLoadedUrl());
         assertTrue(StartTest.screenText(page).startsWith("服务说明"));
+
+        // the device location goes to the app's own pages only, not to other sites a banner links to
+        Map<String, Boolean> granted = new HashMap<>();
+        WebChromeClient chrome = shadowOf(web(page)).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt("http://app.shop.example", (origin, allow, retain) -> granted.put(origin, allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://www.example.com", (origin, allow, retain) -> granted.put(origin, allow));
+        assertEquals(Boolean.TRUE, granted.get("http://app.shop.example"));
+        assertEquals(Boolean.FALSE, granted.get("https://www.example.com"));
+    }
+
+    @Test
+    public void webViewScreenOnAnOldDeviceShowsImagesOnceThePageHasLoaded() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
+        WebViewActivity page;
+        try {
+            page = start(WebViewActivity.class, "href", "http://app.shop.example/app.php", "title", "服务说明").get();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        WebView web = web(page);
+        assertFalse(web.getSettings().getLoadsImagesAutomatically());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertTrue(web.getSettings().getLoadsImagesAutomatically());
     }
 
     @Test

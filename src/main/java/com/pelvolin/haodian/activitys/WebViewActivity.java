@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.pelvolin.haodian.R;
+import com.pelvolin.haodian.api.ApiConfig;
 import com.pelvolin.haodian.base.BaseActivity;
 import com.pelvolin.haodian.widget.XHeader;
 
@@ -67,6 +68,14 @@ public class WebViewActivity extends BaseActivity {
         }
         String scheme = Uri.parse(link).getScheme();
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    /** 是否本应用服务器的页面（与ApiConfig.BASE_SERVER同协议、同主机、同端口） */
+    private static boolean isAppOrigin(String origin) {
+        Uri own = Uri.parse(ApiConfig.BASE_SERVER);
+        Uri asked = Uri.parse(origin);
+        return own.getScheme().equalsIgnoreCase(asked.getScheme()) && own.getHost().equalsIgnoreCase(asked.getHost())
+                && own.getPort() == asked.getPort();
     }
 
     @Override
@@ -121,9 +130,18 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // 设置定位的权限为true（网页定位的提示框是否显示）
-                callback.invoke(origin, true, false);
+                // 只给本应用自己的页面定位权限，其他网站一律不给（不记住）
+                callback.invoke(origin, isAppOrigin(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                // 19以下先不自动加载图片，页面加载完后再打开
+                if (newProgress == 100 && !view.getSettings().getLoadsImagesAutomatically()) {
+                    view.getSettings().setLoadsImagesAutomatically(true);
+                }
             }
         });
     }
