@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -243,11 +244,23 @@ public class OrdersTest extends AppTestSupport {
         waitUntil("refused", () -> ("添加失败:代金券不存在").equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(dialog.isShowing());
 
+        RecyclerView list = screen.findViewById(R.id.voucher_list);
+        View first = row(list, 0);
         ((EditText) dialog.findViewById(R.id.content)).setText("HD10OFF50");
         dialog.findViewById(R.id.add).performClick();
+        // one message at a time: the tap lands after the new list arrives, before its rows are laid out
+        for (long end = System.currentTimeMillis() + 15000; list.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end; ) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        first.findViewById(R.id.container).performClick();
         waitUntil("added and listed", () -> screenText(screen).contains("10.00 | "));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+
+        // the tapped voucher shows checked, the other as usable
+        row(list, 1).findViewById(R.id.container).performClick();
+        assertEquals(R.mipmap.coupon_checked, background(row(list, 1)));
+        assertEquals(R.mipmap.use_coupon_3, background(row(list, 0)));
     }
 
     /** The web confirm page: each picker answers it, and checkoutDone opens the pay screen for that shop. */
@@ -367,6 +380,16 @@ public class OrdersTest extends AppTestSupport {
         ListView states = pop.getContentView().findViewById(R.id.pop_list);
         assertEquals(7, states.getCount());
         states.performItemClick(null, position, position);
+    }
+
+    /** The voucher row at this position once the list has laid it out. */
+    private static View row(RecyclerView list, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int background(View row) {
+        return shadowOf(row.findViewById(R.id.container).getBackground()).getCreatedFromResId();
     }
 
     /** Taps the shown text (a title: its clickable parent). */

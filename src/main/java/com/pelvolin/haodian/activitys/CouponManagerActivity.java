@@ -143,8 +143,8 @@ public class CouponManagerActivity extends BaseActivity implements View.OnClickL
         } else if (commonBean instanceof VocherPersonListResult) {
             if (commonBean.success) {
                 VocherPersonListResult result = (VocherPersonListResult) commonBean;
-                // The list is replaced only when data is non-empty. On an empty or failed result
-                // the earlier rows stay in the adapter while the empty view shows.
+                // The list is replaced when data is non-empty. On an empty or failed result the
+                // earlier rows are dropped and the empty view shows.
                 if (result.data.size() > 0) {
                     noVocher.setVisibility(View.GONE);
                     vochers.clear();
@@ -152,9 +152,13 @@ public class CouponManagerActivity extends BaseActivity implements View.OnClickL
                     adapter.notifyDataSetChanged();
                 } else {
                     noVocher.setVisibility(View.VISIBLE);
+                    vochers.clear();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 noVocher.setVisibility(View.VISIBLE);
+                vochers.clear();
+                adapter.notifyDataSetChanged();
                 Toast.makeText(this, "获取失败", Toast.LENGTH_SHORT).show();
             }
             dismissDialog();
@@ -166,6 +170,8 @@ public class CouponManagerActivity extends BaseActivity implements View.OnClickL
                 // code.
                 dialog.dismiss();
                 refresh();
+                // The reload's dialog and spinner stay until its list result arrives.
+                return;
             } else {
                 Toast.makeText(this, "添加失败:" + commonBean.msg, Toast.LENGTH_SHORT).show();
             }
@@ -221,9 +227,8 @@ public class CouponManagerActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            // Background precedence: a match with voucher_id wins over status "5", but statuses
-            // "1" to "4" and "6" are applied afterwards and override both. For example, a matched
-            // row with status "2" shows use_coupon_4.
+            // Background precedence: a match with voucher_id (the tapped voucher) wins over every
+            // status.
             VocherPersonListResult.VocherResult v = vochers.get(position);
 
             holder.vMoney.setText(v.money);
@@ -234,23 +239,19 @@ public class CouponManagerActivity extends BaseActivity implements View.OnClickL
                 holder.container.setBackgroundResource(R.mipmap.coupon_checked);
             } else if ("5".equals(v.status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_1);
-            }
-
-            if ("4".equals(v.status)) {
+            } else if ("4".equals(v.status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_2);
-            }
-
-            if ("1".equals(v.status)) {
+            } else if ("1".equals(v.status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_3);
-            }
-            if ("2".equals(v.status)) {
+            } else if ("2".equals(v.status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_4);
-            }
-            if ("3".equals(v.status)) {
+            } else if ("3".equals(v.status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_5);
-            }
-            if ("6".equals(v.status)) {
+            } else if ("6".equals(v.status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_6);
+            } else {
+                // A recycled row must not keep the background of the voucher it showed before.
+                holder.container.setBackgroundResource(R.mipmap.use_coupon_3);
             }
 
         }
@@ -284,8 +285,14 @@ public class CouponManagerActivity extends BaseActivity implements View.OnClickL
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.container:
-                    // Remembers the tapped row's voucher in selectVocher.
+                    // A row tapped while the list is being updated has no position yet.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
+                    // Remembers the tapped row's voucher in selectVocher and shows it checked.
                     selectVocher = vochers.get(getAdapterPosition());
+                    voucher_id = selectVocher.v_id;
+                    adapter.notifyDataSetChanged();
                     break;
                 default:
             }
