@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.alipay.sdk.app.PayTask;
+import com.android.mylibrary.utils.OkHttpUtil;
 import com.android.mylibrary.utils.SPUtil;
 import com.pelvolin.haodian.activitys.AddressAddActivity;
 import com.pelvolin.haodian.activitys.AddressManagerActivity;
@@ -64,6 +65,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import stubserver.State;
 
 /** Cart, order confirmation, addresses, vouchers for an order and payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -256,6 +259,26 @@ public class CartCheckoutTest extends AppTestSupport {
         shadowOf(confirm).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("-5.00", tv(confirm, R.id.select_coupon));
         assertEquals("23.00", tv(confirm, R.id.cart_price));
+    }
+
+    @Test
+    public void voucherWhoseCheckFailsOnTheNetworkIsNotReturnedToTheOrder() {
+        logInDemoUser();
+        NewOrderConfirmActivity confirm = confirm("12", "[{\"goods_id\":\"1206\",\"goods_num\":1}]");
+        confirm.findViewById(R.id.select_coupon).performClick();
+        Intent request = next(UseCouponActivity.class);
+        UseCouponActivity coupons = Robolectric.buildActivity(UseCouponActivity.class, request).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.voucher_list);
+        waitUntil("vouchers", () -> list.getAdapter().getItemCount() > 0);
+        // the connection drops before the server answers the check; the user then goes back
+        synchronized (State.LOCK) {
+            rowOf(list, 0).findViewById(R.id.container).performClick();
+            OkHttpUtil.cancelRequest("VoucherCheckControl");
+            waitUntil("network error", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            coupons.onBackPressed();
+        }
+        shadowOf(confirm).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("¥ 28.00", tv(confirm, R.id.cart_price));
     }
 
     @Test

@@ -136,6 +136,8 @@ public class UseCouponActivity extends BaseActivity {
      */
     public void onEventMainThread(CommonBean event) {
         if (event instanceof NetWorkErrorCommonBean) {
+            // The pick was not checked, so leaving afterwards returns no voucher.
+            selectVocher = null;
             Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
             dismissDialog();
         } else if (event instanceof VocherListResult) {
@@ -211,6 +213,9 @@ public class UseCouponActivity extends BaseActivity {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_5);
             } else if ("已停用".equals(v.v_status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_6);
+            } else {
+                // A recycled row must not keep the background of the voucher it showed before.
+                holder.container.setBackgroundResource(R.mipmap.use_coupon_3);
             }
         }
 
