@@ -119,6 +119,25 @@ public class CartCheckoutTest extends AppTestSupport {
         assertEquals("48.40", entity.original_price);
     }
 
+    /** On a device whose locale writes decimals with a comma, plus and minus still total the shop. */
+    @Test
+    public void cartCountsChangeUnderACommaDecimalLocale() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            registerDevice();
+            putInCart("0", "11", "1001", 2, 7.5);
+            ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+            waitUntil("cart shown", () -> text(cart).contains("原味薯片104g"));
+            row(cart, "原味薯片104g").findViewById(R.id.btn_car_plu).performClick();
+            assertTrue(text(cart), text(cart).contains("总计:¥27.50"));
+            row(cart, "原味薯片104g").findViewById(R.id.btn_car_sum).performClick();
+            assertTrue(text(cart), text(cart).contains("总计:¥20.00"));
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
     @Test
     public void loggedOutCartAsksBeforeRemovingClearsAndSendsCheckoutToLogin() {
         registerDevice();

@@ -27,8 +27,10 @@ import com.pelvolin.haodian.mvp.db.ShopCarDB;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Two-level cart list. Each group is one shop in data, and each child is one goods entry of that
@@ -454,10 +456,10 @@ public class ShopCarAdapter extends BaseExpandableListAdapter
 
     /**
      * Two decimals with at least one integer digit, e.g. 0.5 gives "0.50". Callers parse the
-     * result with Double.parseDouble, so it must use '.' as the separator.
+     * result with Double.parseDouble, so it uses '.' as the separator whatever the device locale.
      */
     public String switchDouble2dot(Double price) {
-        DecimalFormat df = new DecimalFormat("#0.00");//包留两位小数
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));//包留两位小数
 
         String totalPrices = df.format(price);
 
