@@ -192,15 +192,17 @@ public class HomeGoodsAdapter extends SectionedBaseAdapter implements HomeGoodsL
             mTv1.setTextColor(Color.parseColor("#fb6400"));
             mIv1.setVisibility(View.VISIBLE);
         }
-        HomeResult.DataEntity.ShopsEntity.MerchantAllEntity entity1 = shopsEntities.get(0).merchant_all.get(0);
-        // The header lambdas read these fields at click time, not bind time, so a tap uses the
-        // values from the most recent header bind.
+        HomeResult.DataEntity.ShopsEntity.MerchantAllEntity entity1 = shopsEntities.get(section).merchant_all.get(0);
+        // The header lambdas open this section's shop; a tap also makes it the shop that the next
+        // setChlidData stamps.
         shopId = entity1.shop_id;
 
         shopname = entity1.shop_name;
 
         linearLayout1.setOnClickListener(v -> {
             int tag = (int) v.getTag();
+            shopId = entity1.shop_id;
+            shopname = entity1.shop_name;
             if (listener != null) {
                 listener.goShopDetail(shopId, shopname);
             }
@@ -223,7 +225,7 @@ public class HomeGoodsAdapter extends SectionedBaseAdapter implements HomeGoodsL
         t.setPadding(0, 0, DipPixUtil.dip2px(context, 8.0F), 0);
         t.setOnClickListener(v -> {
             if (listener != null) {
-                listener.goShopDetail(shopId, shopname);
+                listener.goShopDetail(entity1.shop_id, entity1.shop_name);
             }
         });
         holder.homeSortShopLayout.addView(t);
