@@ -122,9 +122,12 @@ public class ShopGoodsTest extends AppTestSupport {
     public void goodsListSortsPicksCategoryPagesAndAdds() {
         CommodityListActivity list = open(CommodityListActivity.class, "sort_id", "-2", "sort_name", "全部商品", "shop_id", "11");
         waitUntil("goods", () -> rows(list, R.id.gridView2) == 10);
+        tap(row(list(list.findViewById(R.id.gridView2)), 0), R.id.commodity_sub_add, 1);
         list.findViewById(R.id.text_sort).performClick();
         waitUntil("orders", () -> pick("价格从高到低"));
         waitUntil("ordered", () -> "五常大米5kg".equals(text(row(list(list.findViewById(R.id.gridView2)), 0), R.id.commodity_sub_info)));
+        // the first cell now holds goods not in the cart: no count of the goods added there before
+        assertEquals(View.INVISIBLE, row(list(list.findViewById(R.id.gridView2)), 0).findViewById(R.id.commodity_sub_num).getVisibility());
         list.findViewById(R.id.text_category).performClick();
         assertTrue(pick("酒水饮料"));
         waitUntil("category", () -> rows(list, R.id.gridView2) == 3);
@@ -141,8 +144,11 @@ public class ShopGoodsTest extends AppTestSupport {
         waitUntil("goods", () -> texts(detail).contains("原味薯片104g | ¥ 7.50 | 规格：104g/袋 | 库存：120"));
         detail.findViewById(R.id.add_btn).performClick();
         assertEquals(1, cart("0", "11", "1001"));
+        tap(row(detail.findViewById(R.id.gridView), 0), R.id.commodity_sub_add, 2);
         row(detail.findViewById(R.id.gridView), 0).findViewById(R.id.commodity_sub_img).performClick();
-        waitUntil("recommended", () -> texts(detail).contains("奶油瓜子 | ¥ 9.90 | 规格：260g/袋"));
+        waitUntil("recommended", () -> texts(detail).contains("奶油瓜子 | ¥ 9.90 | 2 | 规格：260g/袋"));
+        // its first recommended cell is 原味薯片104g, one in the cart, not the two 奶油瓜子 added there
+        assertEquals("1", text(row(detail.findViewById(R.id.gridView), 0), R.id.commodity_sub_num));
         detail.findViewById(R.id.lay_goShop).performClick();
         Intent shop = next(detail, ShopActivity.class);
         assertEquals("11", shop.getStringExtra("shop_id"));
@@ -184,6 +190,17 @@ public class ShopGoodsTest extends AppTestSupport {
         CommodityDetailActivity detail = open(CommodityDetailActivity.class, "shop_id", "11", "good_id", "1001");
         waitUntil("recommended", () -> texts(detail).contains("巧克力威化"));
         assertLimit(row(detail.findViewById(R.id.gridView), 2), () -> cart("0", "11", "1002"));
+
+        // the cart screen's plus takes it past the limit; the goods screens then add no more
+        registerDevice();
+        ShopCarActivity cartScreen = open(ShopCarActivity.class);
+        waitUntil("cart", () -> texts(cartScreen).contains("巧克力威化"));
+        cartScreen.findViewById(R.id.btn_car_plu).performClick();
+        assertEquals(6, cart("0", "11", "1002"));
+        tap(row(detail.findViewById(R.id.gridView), 2), R.id.commodity_sub_add, 1);
+        tap(row(list(list.findViewById(R.id.gridView2)), 1), R.id.commodity_sub_add, 1);
+        tap(w, R.id.commodity_sub_add, 1);
+        assertEquals(6, cart("0", "11", "1002"));
     }
 
     /** Logged out, the heart opens the login screen and sends no favourite request; after login the page reloads. */

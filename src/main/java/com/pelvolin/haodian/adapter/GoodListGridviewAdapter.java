@@ -34,13 +34,13 @@ public class GoodListGridviewAdapter extends BaseAdapter {
     private Activity mContext;
     /**
      * Static, so every instance shares this state and it outlives the adapter. Keyed by list
-     * position, not goods_id: after refresh() a mark stays on whatever item lands at that
-     * position. An absent key means "not added".
+     * position; getView sets a position's entries from the cart quantity of the goods bound
+     * there, so a mark never stays on another goods. An absent key means "not added".
      */
     public static Map<Integer, Boolean> isClicked = new HashMap<Integer, Boolean>();
     /**
-     * Static, keyed by position. Holds the count shown in grid_num, as a decimal string. Missing
-     * means zero.
+     * Static, keyed by position. Holds the count shown in grid_num (the goods' cart quantity), as
+     * a decimal string. Missing means zero.
      */
     public static Map<Integer, String> addNum = new HashMap<Integer, String>();
 
@@ -138,8 +138,12 @@ public class GoodListGridviewAdapter extends BaseAdapter {
             viewholder.sale_end.setVisibility(View.GONE);
         }
 
-        // The null check is needed: unboxing a missing entry would throw.
-        if (isClicked.get(position) != null && isClicked.get(position)) {
+        // The count shown is this goods' quantity in the shop's cart, whatever this position
+        // showed before a refresh or on another screen.
+        int n = ApiService.getInstance().getgoodNumFromeDB(mContext instanceof SearchGoodActivity ? SearchGoodActivity.shop_id : CommodityListActivity.shop_id, goods_id);
+        isClicked.put(position, n > 0);
+        addNum.put(position, String.valueOf(n));
+        if (isClicked.get(position)) {
             viewholder.grid_num.setVisibility(View.VISIBLE);
             viewholder.grid_sub.setVisibility(View.VISIBLE);
             viewholder.grid_num.setText(addNum.get(position));
@@ -215,9 +219,9 @@ public class GoodListGridviewAdapter extends BaseAdapter {
                         shop_id = SearchGoodActivity.shop_id;
                     }
                     // n is the quantity of this goods already stored locally for the shop, each unit
-                    // counted once. When it equals the limit, nothing more can be added.
+                    // counted once. When it reaches the limit, nothing more can be added.
                     int n = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
-                    if (n == viewHolder.currentNUm) {
+                    if (n >= viewHolder.currentNUm) {
                         if (con instanceof CommodityListActivity) {
                             ((CommodityListActivity) con).showToast("抱歉！库存量已不足");
                         } else {

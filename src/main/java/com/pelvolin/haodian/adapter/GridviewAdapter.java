@@ -82,8 +82,8 @@ public class GridviewAdapter extends BaseAdapter {
             viewholder.grid_add = (ImageButton) convertView.findViewById(R.id.commodity_sub_add);
             viewholder.grid_sub = (ImageButton) convertView.findViewById(R.id.commodity_sub);
             viewholder.grid_num = (TextView) convertView.findViewById(R.id.commodity_sub_num);
-            // A new row starts with the count and minus button hidden. Later binds never reset
-            // them.
+            // A new row starts with the count and minus button hidden. Each bind then shows the
+            // cart quantity of its goods.
             viewholder.grid_num.setVisibility(View.INVISIBLE);
             viewholder.grid_sub.setVisibility(View.INVISIBLE);
             viewholder.sale_end = (TextView) convertView.findViewById(R.id.saleEnd);
@@ -121,6 +121,12 @@ public class GridviewAdapter extends BaseAdapter {
         }
 
         final double d = Double.parseDouble(price);
+
+        // A reused row shows its own goods' cart quantity, not the previous goods' count.
+        int n = ApiService.getInstance().getgoodNumFromeDB(CommodityDetailActivity.shop_id, id);
+        viewholder.grid_num.setText(n > 0 ? n + "" : "");
+        viewholder.grid_num.setVisibility(n > 0 ? View.VISIBLE : View.INVISIBLE);
+        viewholder.grid_sub.setVisibility(n > 0 ? View.VISIBLE : View.INVISIBLE);
 
         // Listeners are rebuilt per bind so each one carries this row's id and price.
         viewholder.grid_image.setOnClickListener(new clickListener(mContext, id));
@@ -180,7 +186,7 @@ public class GridviewAdapter extends BaseAdapter {
                     // The quantity already stored locally for this shop and goods counts against
                     // the limit, each unit once.
                     int n = ApiService.getInstance().getgoodNumFromeDB(CommodityDetailActivity.shop_id, good_id);
-                    if (n == viewHolder.currentNUm) {
+                    if (n >= viewHolder.currentNUm) {
                         ((CommodityDetailActivity) con).showToast("抱歉！库存量已不足");
                         break;
                     }

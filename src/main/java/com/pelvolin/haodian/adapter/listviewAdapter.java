@@ -91,8 +91,8 @@ public class listviewAdapter extends BaseAdapter {
 						.findViewById(R.id.commodity_sub);
 				viewholder.sale_end[j] = (TextView) views[j]
 						.findViewById(R.id.saleEnd);
-				// The count and minus button start hidden and are shown only after the first add
-				// click.
+				// The count and minus button start hidden; each bind shows them while the good is
+				// in the cart.
 				viewholder.nums[j].setVisibility(View.INVISIBLE);
 				viewholder.subs[j].setVisibility(View.INVISIBLE);
 			}
@@ -123,9 +123,13 @@ public class listviewAdapter extends BaseAdapter {
 			final String p = (list.get(i).goods.get(j).goods_price);
 			final Double d = Double.parseDouble(p);
 			final int mainGoodNum = Integer.parseInt(list.get(i).goods.get(j).goods_limit);
-			// Each bind sets the slot's limit to goods_limit. The nums text on a
-			// recycled row is left as it was.
+			// Each bind sets the slot's limit to goods_limit, and its count to the good's cart
+			// quantity, so a recycled row never shows another sort's count.
 			viewholder.currentNUm[j] = mainGoodNum;
+			int n = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
+			viewholder.nums[j].setText(n > 0 ? n + "" : "");
+			viewholder.nums[j].setVisibility(n > 0 ? View.VISIBLE : View.INVISIBLE);
+			viewholder.subs[j].setVisibility(n > 0 ? View.VISIBLE : View.INVISIBLE);
 			if (mainGoodNum == 0) {
 				viewholder.sale_end[j].setVisibility(View.VISIBLE);
 			}else{
@@ -206,9 +210,9 @@ public class listviewAdapter extends BaseAdapter {
 					return;
 				}
 				// n is the quantity of this good already stored locally for this shop, each unit
-				// counted once. If it equals the limit, nothing more can be added.
+				// counted once. If it reaches the limit, nothing more can be added.
 				int n = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
-				if (n == viewholder.currentNUm[ItemLocal]) {
+				if (n >= viewholder.currentNUm[ItemLocal]) {
 					((ShopDetailActivity)con).showToast("抱歉！库存量已不足");
 					return;
 				}
