@@ -3,6 +3,7 @@ package com.pelvolin.haodian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import com.pelvolin.haodian.activitys.ShopActivity;
 import com.pelvolin.haodian.activitys.ShopCarActivity;
 import com.pelvolin.haodian.activitys.ShopCommentActivity;
 import com.pelvolin.haodian.activitys.ShopDetailActivity;
+import com.pelvolin.haodian.bean.SpinnerItemBean;
+import com.pelvolin.haodian.common.PopupWindowUtil;
 import com.pelvolin.haodian.mvp.db.ShopCarDB;
 
 import org.junit.Test;
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** Shops and goods: shop pages, comments, goods lists, goods detail, goods search, add to cart (guest cart). */
@@ -135,6 +140,26 @@ public class ShopGoodsTest extends AppTestSupport {
         waitUntil("end", () -> "加载完毕".equals(ShadowToast.getTextOfLatestToast()));
         tap(row(list(list.findViewById(R.id.gridView2)), 0), R.id.commodity_sub_add, 1);
         assertEquals(1, cart("0", "11", "1005"));
+    }
+
+    /** The shared popups: a list popup shows the items it is given; the cart popup shown from another screen is built for it. */
+    @Test
+    public void sharedPopupsListTheirItemsAndBelongToTheScreenShowingThem() {
+        CommodityListActivity first = open(CommodityListActivity.class, "sort_id", "-2", "sort_name", "全部商品", "shop_id", "11");
+        PopupWindowUtil.showListPopmenu(first, R.layout.pop_spinner, first.findViewById(R.id.text_sort),
+                new ArrayList<>(Arrays.asList(new SpinnerItemBean(), new SpinnerItemBean())));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(2, ((ListView) pop.getContentView().findViewById(R.id.list_spinner)).getCount());
+        pop.dismiss();
+
+        // a layout holding the cart bar (cart_price, cart_tip_num, cart_go_btn)
+        PopupWindowUtil.showPopmenu(first, R.layout.activity_banner, first.findViewById(R.id.text_sort), "", "", v -> { });
+        first.finish();
+        SearchGoodActivity second = open(SearchGoodActivity.class, "shop_id", "11", "sort_id", "-2", "order_type", "1");
+        PopupWindowUtil.showPopmenu(second, R.layout.activity_banner, second.findViewById(R.id.toolbar_right_txt), "", "", v -> { });
+        pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertSame(second, pop.getContentView().getContext());
     }
 
     /** Job 5: the goods' data, add to cart, a recommended goods shown in place, and the go-to-shop area. */

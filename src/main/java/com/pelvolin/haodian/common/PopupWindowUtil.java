@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * The popup view and its text views live in static fields, so they are built on first use and
- * reused after that.
+ * reused by later calls from the same screen; another screen gets its own.
  */
 public class PopupWindowUtil {
     public static View popmenu;
@@ -33,16 +34,21 @@ public class PopupWindowUtil {
         // Index 0 is used as the item count and index 1 as the price text, so the array needs at
         // least two entries.
         String[] shopCarInfos = ApiService.getInstance().getShopCarNum();
-        if (mLayoutInflater == null) {
+        // A call from another screen drops the views built for the earlier one.
+        if (mLayoutInflater == null || mLayoutInflater.getContext() != mc) {
             mLayoutInflater = (LayoutInflater) mc.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            popmenu = null;
+            priceTxt = null;
+            tipsTxt = null;
         }
-        // Inflated only on the first call; later calls reuse this view whatever layout they pass.
+        // Inflated only on a screen's first call; its later calls reuse this view whatever layout
+        // they pass.
         if (popmenu == null) {
             popmenu = mLayoutInflater.inflate(layout, null);
         }
 
-        // Looked up once from the cached view; a different layout on a later call does not refresh
-        // them.
+        // Looked up once from the cached view; a different layout on a later call from the same
+        // screen does not refresh them.
         if (priceTxt == null) {
             priceTxt = (TextView) popmenu.findViewById(R.id.cart_price);
         }
@@ -62,9 +68,9 @@ public class PopupWindowUtil {
         // Every call wraps the same reused view in a new PopupWindow.
         mPopupWindow = new PopupWindow(popmenu,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
+        mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 
         // The go button is optional, but listener is called without a null check, so it must not
         // be null when the button exists.
@@ -93,13 +99,15 @@ public class PopupWindowUtil {
             // time.
             View popmenu = popmenuInfalter.inflate(layout, null);
             ListView lv = (ListView) popmenu.findViewById(R.id.list_spinner);
+            // Each item is a row of listview_spinner_item, its text taken from the item.
+            lv.setAdapter(new ArrayAdapter<SpinnerItemBean>(mc, R.layout.listview_spinner_item, R.id.spinner_text, list));
 
             mPopupWindow = new PopupWindow(popmenu, WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
             mPopupWindow.setAnimationStyle(R.style.popupAnimation);
-            mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
             mPopupWindow.setOutsideTouchable(true);
             mPopupWindow.setFocusable(true);
+            mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         }
 
     }
