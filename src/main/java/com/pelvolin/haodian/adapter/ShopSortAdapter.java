@@ -84,10 +84,13 @@ public class ShopSortAdapter extends BaseAdapter {
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        // An empty name leaves whatever text the reused row already shows.
+        // An empty name clears whatever text the reused row showed.
         if (!TextUtils.isEmpty(entity.sort_name))
         {
             holder.sortname.setText(entity.sort_name);
+        } else
+        {
+            holder.sortname.setText("");
         }
         // Both branches set the checked state and the colour, so a recycled row never keeps the
         // previous selection.

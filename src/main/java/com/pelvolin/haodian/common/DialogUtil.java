@@ -24,6 +24,8 @@ public class DialogUtil {
             d.dismiss();
         }
         d = new Dialog(mc, R.style.dialog);
+        // Once dismissed, d lets go of the dialog and its screen (unless a newer one took its place).
+        d.setOnDismissListener(dialog -> { if (d == dialog) d = null; });
         View v = View.inflate(mc, layoutID, null);
         d.setContentView(v);
         TextView t = (TextView) v.findViewById(R.id.tip_text);
@@ -72,6 +74,8 @@ public class DialogUtil {
             d.dismiss();
         }
         d = new Dialog(mc, R.style.dialog);
+        // Once dismissed, d lets go of the dialog and its screen (unless a newer one took its place).
+        d.setOnDismissListener(dialog -> { if (d == dialog) d = null; });
         View v = View.inflate(mc, layoutID, null);
         d.setContentView(v);
 
@@ -114,7 +118,7 @@ public class DialogUtil {
     }
 
     /**
-     * Does nothing when no dialog was ever shown; d keeps its reference after dismissing.
+     * Does nothing when no dialog is open; d is cleared once its dialog is dismissed.
      */
     final public static void hideDialog() {
         if (d != null) {

@@ -28,7 +28,7 @@ public class OrderTypePopWindow extends PopupWindow {
     private final int[] mLocation = new int[2];
     private Rect mRect = new Rect();
 
-    private int popupGravity = Gravity.NO_GRAVITY;
+    private int popupGravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
     public OrderTypePopWindow(Context context, int width, int height) {
         super();
@@ -79,15 +79,15 @@ public class OrderTypePopWindow extends PopupWindow {
     }
 
     /**
-     * With NO_GRAVITY the offsets are screen coordinates from the top-left. x centers the popup's
-     * set width on the screen, and y puts its top at the anchor's bottom edge.
+     * The gravity centers the popup on the screen whatever its width, WRAP_CONTENT included; y is
+     * a screen coordinate from the top and puts the popup's top at the anchor's bottom edge.
      */
     public void show(View anchor) {
         anchor.getLocationOnScreen(mLocation);
         mRect.set(mLocation[0], mLocation[1], mLocation[0]
                         + anchor.getWidth(), mLocation[1]
                         + anchor.getHeight());
-        showAtLocation(anchor, popupGravity, mScreenWidth / 2 - getWidth() / 2,
+        showAtLocation(anchor, popupGravity, 0,
                 mRect.bottom);
     }
 
