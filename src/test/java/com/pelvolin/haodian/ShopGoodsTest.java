@@ -3,6 +3,7 @@ package com.pelvolin.haodian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import com.pelvolin.haodian.activitys.ShopActivity;
 import com.pelvolin.haodian.activitys.ShopCarActivity;
 import com.pelvolin.haodian.activitys.ShopCommentActivity;
 import com.pelvolin.haodian.activitys.ShopDetailActivity;
+import com.pelvolin.haodian.bean.SpinnerItemBean;
+import com.pelvolin.haodian.common.PopupWindowUtil;
 import com.pelvolin.haodian.mvp.db.ShopCarDB;
 
 import org.junit.Test;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** Shops and goods: shop pages, comments, goods lists, goods detail, goods search, add to cart (guest cart). */
@@ -131,9 +136,12 @@ public class ShopGoodsTest extends AppTestSupport {
         waitUntil("end of the first list", () -> "加载完毕".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         list(list.findViewById(R.id.gridView2)).setSelection(0);
+        tap(row(list(list.findViewById(R.id.gridView2)), 0), R.id.commodity_sub_add, 1);
         list.findViewById(R.id.text_sort).performClick();
         waitUntil("orders", () -> pick("价格从高到低"));
         waitUntil("ordered", () -> "五常大米5kg".equals(text(row(list(list.findViewById(R.id.gridView2)), 0), R.id.commodity_sub_info)));
+        // the first cell now holds goods not in the cart: no count of the goods added there before
+        assertEquals(View.INVISIBLE, row(list(list.findViewById(R.id.gridView2)), 0).findViewById(R.id.commodity_sub_num).getVisibility());
         list.findViewById(R.id.text_category).performClick();
         assertTrue(pick("酒水饮料"));
         waitUntil("category", () -> rows(list, R.id.gridView2) == 3);
@@ -141,6 +149,26 @@ public class ShopGoodsTest extends AppTestSupport {
         waitUntil("end", () -> "加载完毕".equals(ShadowToast.getTextOfLatestToast()));
         tap(row(list(list.findViewById(R.id.gridView2)), 0), R.id.commodity_sub_add, 1);
         assertEquals(1, cart("0", "11", "1005"));
+    }
+
+    /** The shared popups: a list popup shows the items it is given; the cart popup shown from another screen is built for it. */
+    @Test
+    public void sharedPopupsListTheirItemsAndBelongToTheScreenShowingThem() {
+        CommodityListActivity first = open(CommodityListActivity.class, "sort_id", "-2", "sort_name", "全部商品", "shop_id", "11");
+        PopupWindowUtil.showListPopmenu(first, R.layout.pop_spinner, first.findViewById(R.id.text_sort),
+                new ArrayList<>(Arrays.asList(new SpinnerItemBean(), new SpinnerItemBean())));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(2, ((ListView) pop.getContentView().findViewById(R.id.list_spinner)).getCount());
+        pop.dismiss();
+
+        // a layout holding the cart bar (cart_price, cart_tip_num, cart_go_btn)
+        PopupWindowUtil.showPopmenu(first, R.layout.activity_banner, first.findViewById(R.id.text_sort), "", "", v -> { });
+        first.finish();
+        SearchGoodActivity second = open(SearchGoodActivity.class, "shop_id", "11", "sort_id", "-2", "order_type", "1");
+        PopupWindowUtil.showPopmenu(second, R.layout.activity_banner, second.findViewById(R.id.toolbar_right_txt), "", "", v -> { });
+        pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertSame(second, pop.getContentView().getContext());
     }
 
     /** Job 5: the goods' data, add to cart, a recommended goods shown in place, and the go-to-shop area. */
@@ -152,8 +180,11 @@ public class ShopGoodsTest extends AppTestSupport {
         assertEquals(1, cart("0", "11", "1001"));
         ((ViewPager) detail.findViewById(R.id.guidePages)).setCurrentItem(2);
         settle();
+        tap(row(detail.findViewById(R.id.gridView), 0), R.id.commodity_sub_add, 2);
         row(detail.findViewById(R.id.gridView), 0).findViewById(R.id.commodity_sub_img).performClick();
-        waitUntil("recommended", () -> texts(detail).contains("奶油瓜子 | ¥ 9.90 | 规格：260g/袋"));
+        waitUntil("recommended", () -> texts(detail).contains("奶油瓜子 | ¥ 9.90 | 2 | 规格：260g/袋"));
+        // its first recommended cell is 原味薯片104g, one in the cart, not the two 奶油瓜子 added there
+        assertEquals("1", text(row(detail.findViewById(R.id.gridView), 0), R.id.commodity_sub_num));
         detail.findViewById(R.id.lay_goShop).performClick();
         Intent shop = next(detail, ShopActivity.class);
         assertEquals("11", shop.getStringExtra("shop_id"));
@@ -219,6 +250,17 @@ public class ShopGoodsTest extends AppTestSupport {
         CommodityDetailActivity detail = open(CommodityDetailActivity.class, "shop_id", "11", "good_id", "1001");
         waitUntil("recommended", () -> texts(detail).contains("巧克力威化"));
         assertLimit(row(detail.findViewById(R.id.gridView), 2), () -> cart("0", "11", "1002"));
+
+        // the cart screen's plus takes it past the limit; the goods screens then add no more
+        registerDevice();
+        ShopCarActivity cartScreen = open(ShopCarActivity.class);
+        waitUntil("cart", () -> texts(cartScreen).contains("巧克力威化"));
+        cartScreen.findViewById(R.id.btn_car_plu).performClick();
+        assertEquals(6, cart("0", "11", "1002"));
+        tap(row(detail.findViewById(R.id.gridView), 2), R.id.commodity_sub_add, 1);
+        tap(row(list(list.findViewById(R.id.gridView2)), 1), R.id.commodity_sub_add, 1);
+        tap(w, R.id.commodity_sub_add, 1);
+        assertEquals(6, cart("0", "11", "1002"));
     }
 
     /** Logged out, the heart opens the login screen and sends no favourite request; after login the page reloads. */

@@ -151,9 +151,9 @@ public class WebScreensTest extends AppTestSupport {
         // the device location goes to the app's own pages only, not to other sites a banner links to
         Map<String, Boolean> granted = new HashMap<>();
         WebChromeClient chrome = shadowOf(web(page)).getWebChromeClient();
-        chrome.onGeolocationPermissionsShowPrompt("http://app.shop.example", (origin, allow, retain) -> granted.put(origin, allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://app.shop.example", (origin, allow, retain) -> granted.put(origin, allow));
         chrome.onGeolocationPermissionsShowPrompt("https://www.example.com", (origin, allow, retain) -> granted.put(origin, allow));
-        assertEquals(Boolean.TRUE, granted.get("http://app.shop.example"));
+        assertEquals(Boolean.TRUE, granted.get("https://app.shop.example"));
         assertEquals(Boolean.FALSE, granted.get("https://www.example.com"));
     }
 
