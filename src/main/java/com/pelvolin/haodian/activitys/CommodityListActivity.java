@@ -327,8 +327,10 @@ public class CommodityListActivity extends BasePresentActivity<GoodsListPresent>
             textSort.setTextColor(Color.parseColor("#fb6400"));
             if (mPopupWindow != null && mPopupWindow == sort_pop && mPopupWindow.isShowing())
                 mPopupWindow.dismiss();
-            else
+            else {
                 showListPopmenu(this, R.layout.pop_spinner, sortLay, sort_list, sort_adapter, sort_pop);
+                sort_pop = mPopupWindow;
+            }
         } else {
             imgCategory.setImageResource(R.drawable.on);
             imgSort.setImageResource(R.drawable.down);
@@ -336,8 +338,10 @@ public class CommodityListActivity extends BasePresentActivity<GoodsListPresent>
             textSort.setTextColor(Color.parseColor("#444444"));
             if (mPopupWindow != null && mPopupWindow == category_pop && mPopupWindow.isShowing())
                 mPopupWindow.dismiss();
-            else
+            else {
                 showListPopmenu(this, R.layout.pop_spinner, sortLay, category_list, category_adapter, category_pop);
+                category_pop = mPopupWindow;
+            }
         }
     }
 
