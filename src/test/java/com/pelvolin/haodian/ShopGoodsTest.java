@@ -130,7 +130,7 @@ public class ShopGoodsTest extends AppTestSupport {
         CommodityListActivity list = open(CommodityListActivity.class, "sort_id", "-2", "sort_name", "全部商品", "shop_id", "11");
         waitUntil("goods", () -> rows(list, R.id.gridView2) == 10);
         list.findViewById(R.id.text_category).performClick();
-        waitUntil("options", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitUntil("options", () -> shown() > 0);
         list.onBackPressed();
         pull(list.findViewById(R.id.gridView2));
         waitUntil("end of the first list", () -> "加载完毕".equals(ShadowToast.getTextOfLatestToast()));
@@ -356,6 +356,12 @@ public class ShopGoodsTest extends AppTestSupport {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(c.getName(), i.getComponent().getClassName());
         return i;
+    }
+
+    /** The rows of the list popup showing, 0 when none shows. */
+    private static int shown() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop == null || !pop.isShowing() ? 0 : ((ListView) pop.getContentView().findViewById(R.id.list_spinner)).getCount();
     }
 
     /** Taps the row of the open picker popup that shows the name. */

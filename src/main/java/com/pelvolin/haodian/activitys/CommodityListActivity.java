@@ -222,12 +222,13 @@ public class CommodityListActivity extends BasePresentActivity<GoodsListPresent>
     /**
      * Both adapters get the same lists. The boolean is true only for the category adapter. If the
      * options were already marked loaded, the popup for the tapped label is reopened so it uses
-     * these adapters.
+     * these adapters: the popups opened before them are forgotten, so it replaces them.
      */
     private void initSpinner(List<SortAndOrderResult.SortEntity> sL, List<SortAndOrderResult.OrderEntity> sO, String sort_id) {
         sort_adapter = new listviewSpinnerAdapter(this, false, sL, sO, sort_id);
         category_adapter = new listviewSpinnerAdapter(this, true, sL, sO, sort_id);
         if (getSortData) {
+            sort_pop = category_pop = null;
             showSortPop(showSort);
         }
     }
