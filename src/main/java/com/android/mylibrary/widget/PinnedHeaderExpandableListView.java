@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -87,13 +86,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         }
         mHeaderGroup = group;
         mHeaderUpdateListener.updatePinnedHeader(mHeaderView, group);
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
-        int heightSpec = lp != null && lp.height > 0
-                ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
-                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        mHeaderView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightSpec);
-        mHeaderView.layout(0, 0, mHeaderView.getMeasuredWidth(), mHeaderView.getMeasuredHeight());
+        PinnedHeaderListView.measureAndLayout(mHeaderView, this);
         // 下一组的组头到来时把悬停的组头顶上去
         mHeaderOffset = 0;
         int headerBottom = mHeaderView.getHeight() + getPaddingTop();

@@ -64,7 +64,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
             return;
         }
         mHeaderView = mAdapter.getSectionHeaderView(section, mHeaderView, this);
-        measureAndLayout(mHeaderView);
+        measureAndLayout(mHeaderView, this);
         mHeaderOffset = 0;
         for (int i = 1; i < getChildCount(); i++) {
             int position = first + i;
@@ -80,8 +80,11 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         invalidate();
     }
 
-    private void measureAndLayout(View header) {
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+    /**
+     * Measures the pinned header at the list's inner width, and at its own height when it sets one
+     */
+    static void measureAndLayout(View header, View list) {
+        int width = list.getWidth() - list.getPaddingLeft() - list.getPaddingRight();
         ViewGroup.LayoutParams lp = header.getLayoutParams();
         int heightSpec = lp != null && lp.height > 0
                 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
