@@ -24,11 +24,11 @@ public class GoodsDetailPresent extends BasePresenter<CommidityDetailView> {
         // is registered.
         restartableFirst(GET_GOODSDETAIL_DATA,
                 () -> ApiService.getInstance().getCommidityDetailResult(shop_id, goods_is, tag),
-                (CommidityDetailView, s) -> {
-                    CommidityDetailView.getResult(s);
-                }, (CommidityDetailView, throwable) -> {
+                (commidityDetailView, result) -> {
+                    commidityDetailView.getResult(result);
+                }, (commidityDetailView, throwable) -> {
                     String error = getError(throwable);
-                    CommidityDetailView.showError(error);
+                    commidityDetailView.showError(error);
                 });
     }
 

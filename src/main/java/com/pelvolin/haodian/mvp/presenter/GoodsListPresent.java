@@ -34,30 +34,30 @@ public class GoodsListPresent extends BasePresenter<CommidityListView> {
         // restart of another id sends. page is sent as text, so 3 becomes "3".
         restartableFirst(GET_GOODS_LIST_DATA,
                 () -> ApiService.getInstance().getCommidityListResult(shop_id, sort_id, page + "", size, order_type, tag),
-                (CommidityListView, s) -> {
-                    CommidityListView.getResult(s);
-                }, (CommidityListView, throwable) -> {
+                (commidityListView, result) -> {
+                    commidityListView.getResult(result);
+                }, (commidityListView, throwable) -> {
                     String error = getError(throwable);
-                    CommidityListView.showError(error);
+                    commidityListView.showError(error);
                 });
         //获取分类列表
         restartableFirst(GET_SORT_DATA,
                 () -> ApiService.getInstance().getSortListResult(shop_id, tag),
-                (CommidityListView, s) -> {
-                    CommidityListView.getSort(s);
-                }, (CommidityListView, throwable) -> {
+                (commidityListView, result) -> {
+                    commidityListView.getSort(result);
+                }, (commidityListView, throwable) -> {
                     String error = getError(throwable);
-                    CommidityListView.showError(error);
+                    commidityListView.showError(error);
                 });
         //获取搜索商品列表数据
         restartableFirst(GET_SEARCHGOOD_DATA,
                 () -> ApiService.getInstance().getSearchGoodsListResult(key_words, shop_id, sort_id, page + "", size, order_type, tag),
-                (CommidityListView, s) -> {
+                (commidityListView, result) -> {
                     // Search results go to the same getResult callback as the plain list.
-                    CommidityListView.getResult(s);
-                }, (CommidityListView, throwable) -> {
+                    commidityListView.getResult(result);
+                }, (commidityListView, throwable) -> {
                     String error = getError(throwable);
-                    CommidityListView.showError(error);
+                    commidityListView.showError(error);
                 });
     }
 

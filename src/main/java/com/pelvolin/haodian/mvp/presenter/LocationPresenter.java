@@ -32,20 +32,20 @@ public class LocationPresenter extends BasePresenter<LocationView> {
         // lat is passed before lon here, matching the parameter order of getLocation.
         restartableFirst(GET_DATA,
                 () -> ApiService.getInstance().getLocationList(lat, lon, tag),
-                (LocationView, result) -> LocationView.getResult(result),
-                (LocationView, throwable) -> {
+                (locationView, result) -> locationView.getResult(result),
+                (locationView, throwable) -> {
                     String error = getError(throwable);
-                    LocationView.showError(error);
+                    locationView.showError(error);
                 });
         restartableFirst(GET_LOCATIONDATA,
                 () -> ApiService.getInstance().getLocaSearchList(locationCode, keyWord, tag),
-                (LocationView, result) ->
+                (locationView, result) ->
                 {
                     // Search results go to showSearchData, not getResult.
-                    LocationView.showSearchData(result);
-                }, (LocationView, throwable) -> {
+                    locationView.showSearchData(result);
+                }, (locationView, throwable) -> {
                     String error = getError(throwable);
-                    LocationView.showError(error);
+                    locationView.showError(error);
                 });
     }
 

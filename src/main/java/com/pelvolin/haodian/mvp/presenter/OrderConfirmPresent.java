@@ -33,15 +33,15 @@ public class OrderConfirmPresent extends BasePresenter<NewOrderConfirmView> {
         // The factory reads these fields when the request starts, not when it is registered here,
         // so callers must set them first. Ids 2 and 21 select which request start() runs.
         restartableFirst(2, () -> ApiService.getInstance().getOrderConfirmResult(shop_id, goods_id, json, order_sn, tag),
-                (view, s) -> {
-                    view.getResult((OrderConfirmResult) s);
+                (view, result) -> {
+                    view.getResult((OrderConfirmResult) result);
                 }, (view, throwable) -> {
                     String error = getError(throwable);
                     view.showError(error);
                 });
         restartableFirst(21, () -> ApiService.getInstance().getOrderCheckResult(user_id, address_id, delvery_time, shop_id, voucher_id, remarks, payid, goods_list, tag),
-                (view, s) -> {
-                    view.CheckOrder((OrderCheckResult) s);
+                (view, result) -> {
+                    view.CheckOrder((OrderCheckResult) result);
                 }, (view, throwable) -> {
                     String error = getError(throwable);
                     view.showError(error);

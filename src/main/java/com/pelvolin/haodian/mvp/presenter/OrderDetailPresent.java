@@ -22,15 +22,15 @@ public class OrderDetailPresent extends BasePresenter<OrderDetailView> {
         // Factories read order_sn and tag at start time. Both requests share them, so each loader
         // call overwrites what the other would send on restart.
         restartableFirst(2, () -> ApiService.getInstance().getOrderDetailResult(order_sn, tag),
-                (view, s) -> {
-                    view.getResult((OrderDetailResult) s);
+                (view, result) -> {
+                    view.getResult((OrderDetailResult) result);
                 }, (view, throwable) -> {
                     String error = getError(throwable);
                     view.showError(error);
                 });
         restartableFirst(21, () -> ApiService.getInstance().getOrderConfirmResult(shop_id, user_id, json, order_sn, tag),
-                (view, s) -> {
-                    view.getCheckData((OrderConfirmResult) s);
+                (view, result) -> {
+                    view.getCheckData((OrderConfirmResult) result);
                 }, (view, throwable) -> {
                     String error = getError(throwable);
                     view.showError(error);

@@ -29,39 +29,39 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         // assigns its arguments before calling start with the matching id.
         restartableFirst(13,
                 ()-> ApiService.getInstance().getOrderList(orderType,""+page,""+pageSize,tag),
-                (locationView, result) -> {
-                    locationView.getResult(result);
+                (orderListView, result) -> {
+                    orderListView.getResult(result);
                 },
-                (locationView, throwable) -> {
+                (orderListView, throwable) -> {
                     String error=getError(throwable);
-                    locationView.showError(error);
+                    orderListView.showError(error);
                 });
         restartableFirst(18,
                 ()-> ApiService.getInstance().confirmOrder(orderId,confirmTag),
-                (locationView, result) -> {
-                    locationView.getConfirmOrderResult(result);
+                (orderListView, result) -> {
+                    orderListView.getConfirmOrderResult(result);
                 },
-                (locationView, throwable) -> {
+                (orderListView, throwable) -> {
                     String error=getError(throwable);
-                    locationView.showError(error);
+                    orderListView.showError(error);
                 });
         restartableFirst(100,
                 ()-> ApiService.getInstance().checkCarData(shopId,json,tag,checkSN),               //请求服务器，校验产品信息
-                (locationView, result) -> {
-                    locationView.checkData(result);
+                (orderListView, result) -> {
+                    orderListView.checkData(result);
                 },
-                (locationView, throwable) -> {
+                (orderListView, throwable) -> {
                     String error=getError(throwable);
-                    locationView.showError(error);
+                    orderListView.showError(error);
                 });
         restartableFirst(19,
                 ()-> ApiService.getInstance().getOrderConfirmResult(shopId, userId,json,checkSN,tag),         //下单时，校验订单数据
-                (OrderDetailView, result) -> {
-                    OrderDetailView.getCheckData(result);
+                (orderListView, result) -> {
+                    orderListView.getCheckData(result);
                 },
-                (OrderDetailView, throwable) -> {
+                (orderListView, throwable) -> {
                     String error=getError(throwable);
-                    OrderDetailView.showError(error);
+                    orderListView.showError(error);
                 });
     }
 

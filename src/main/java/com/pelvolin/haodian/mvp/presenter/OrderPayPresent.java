@@ -16,8 +16,8 @@ public class OrderPayPresent extends BasePresenter<NewOrderPayView>{
         // The same request as OrderConfirmPresent's id 2 for a new order (order_sn "-1"); goods_id
         // is sent as user_id there too.
         restartableFirst(2, () -> ApiService.getInstance().getOrderConfirmResult(shop_id, goods_id, json, "-1", tag),
-                (view, s) -> {
-                    view.getResult((OrderConfirmResult) s);
+                (view, result) -> {
+                    view.getResult((OrderConfirmResult) result);
                 }, (view, throwable) -> {
                     String error = getError(throwable);
                     view.showError(error);

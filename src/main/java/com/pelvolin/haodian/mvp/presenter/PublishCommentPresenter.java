@@ -17,12 +17,12 @@ public class PublishCommentPresenter  extends BasePresenter<PublishCommentView> 
         // all four before start(19).
         restartableFirst(19,
                 ()-> ApiService.getInstance().publishComment(orderId,score,content,tag),
-                (shopDetailView, s) -> {
-                    shopDetailView.getResult(s);
+                (publishCommentView, result) -> {
+                    publishCommentView.getResult(result);
                 },
-                (shopDetailView, throwable) -> {
+                (publishCommentView, throwable) -> {
                     String error=getError(throwable);
-                    shopDetailView.showError(error);
+                    publishCommentView.showError(error);
                 });
     }
 

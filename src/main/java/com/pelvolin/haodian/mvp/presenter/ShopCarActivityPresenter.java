@@ -32,7 +32,7 @@ public class ShopCarActivityPresenter extends BasePresenter<ShopCarActivityView>
 
 
         restartableFirst(104, () -> ApiService.getInstance().checkCarData(shopId, json, checkTag, "-1"),
-                (mView, shopCarListResult) -> mView.checkCarData(shopCarListResult), (mView, throwable) -> {
+                (mView, result) -> mView.checkCarData(result), (mView, throwable) -> {
                     String error = getError(throwable);
                     mView.showError(error);
                 });

@@ -31,7 +31,7 @@ public class ShopCarListPresenter extends BasePresenter<ShopCarListView> {
 
 
         restartableFirst(16, () -> ApiService.getInstance().checkCarData(shopId, json, checkTag, "-1"),
-                (mView, shopCarListResult) -> mView.checkCarData(shopCarListResult), (mView, throwable) -> {
+                (mView, result) -> mView.checkCarData(result), (mView, throwable) -> {
                     String error = getError(throwable);
                     mView.showError(error);
                 });

@@ -21,7 +21,7 @@ public class ShopCommentPresenter extends BasePresenter<ShopCommentView> {
         // set them first. Page and size go out as strings: page 2 sends "2" and "15".
         restartableFirst(11, () -> ApiService.getInstance().getCommentList(sortId,
                 shopId, page + "", pageSize + "", tag),
-                (shopCommentView, s) -> shopCommentView.getResult(s),
+                (shopCommentView, result) -> shopCommentView.getResult(result),
                 (shopCommentView, throwable) -> {
                     String error = getError(throwable);
                     shopCommentView.showError(error);

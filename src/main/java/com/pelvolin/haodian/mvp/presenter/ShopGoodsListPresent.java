@@ -20,7 +20,7 @@ public class ShopGoodsListPresent extends BasePresenter<ShopgoodsView> {
         // Size is kept as the string "15". Page is converted when the request runs, so the value
         // last set by getShopGoodsListData is the one sent.
         restartableFirst(2, () -> ApiService.getInstance().getShopGoodsListResult(shop_id, sort_id, page+"", size, tag),
-                (shopgoodsView, s) -> shopgoodsView.getResult(s),
+                (shopgoodsView, result) -> shopgoodsView.getResult(result),
                 (shopgoodsView, throwable) -> {
                     String error = getError(throwable);
                     shopgoodsView.showError(error);
