@@ -3,8 +3,6 @@ package com.pelvolin.haodian.mvp.presenter;
 import android.os.Bundle;
 
 import com.pelvolin.haodian.base.BasePresenter;
-import com.pelvolin.haodian.bean.OrderCheckResult;
-import com.pelvolin.haodian.bean.OrderConfirmResult;
 import com.pelvolin.haodian.mvp.view.NewOrderConfirmView;
 import com.pelvolin.haodian.network.ApiService;
 
@@ -34,14 +32,14 @@ public class OrderConfirmPresent extends BasePresenter<NewOrderConfirmView> {
         // so callers must set them first. Ids 2 and 21 select which request start() runs.
         restartableFirst(2, () -> ApiService.getInstance().getOrderConfirmResult(shop_id, goods_id, json, order_sn, tag),
                 (view, result) -> {
-                    view.getResult((OrderConfirmResult) result);
+                    view.getResult(result);
                 }, (view, throwable) -> {
                     String error = getError(throwable);
                     view.showError(error);
                 });
         restartableFirst(21, () -> ApiService.getInstance().getOrderCheckResult(user_id, address_id, delvery_time, shop_id, voucher_id, remarks, payid, goods_list, tag),
                 (view, result) -> {
-                    view.CheckOrder((OrderCheckResult) result);
+                    view.CheckOrder(result);
                 }, (view, throwable) -> {
                     String error = getError(throwable);
                     view.showError(error);

@@ -3,8 +3,6 @@ package com.pelvolin.haodian.mvp.presenter;
 import android.os.Bundle;
 
 import com.pelvolin.haodian.base.BasePresenter;
-import com.pelvolin.haodian.bean.OrderConfirmResult;
-import com.pelvolin.haodian.bean.OrderDetailResult;
 import com.pelvolin.haodian.mvp.view.OrderDetailView;
 import com.pelvolin.haodian.network.ApiService;
 
@@ -23,14 +21,14 @@ public class OrderDetailPresent extends BasePresenter<OrderDetailView> {
         // call overwrites what the other would send on restart.
         restartableFirst(2, () -> ApiService.getInstance().getOrderDetailResult(order_sn, tag),
                 (view, result) -> {
-                    view.getResult((OrderDetailResult) result);
+                    view.getResult(result);
                 }, (view, throwable) -> {
                     String error = getError(throwable);
                     view.showError(error);
                 });
         restartableFirst(21, () -> ApiService.getInstance().getOrderConfirmResult(shop_id, user_id, json, order_sn, tag),
                 (view, result) -> {
-                    view.getCheckData((OrderConfirmResult) result);
+                    view.getCheckData(result);
                 }, (view, throwable) -> {
                     String error = getError(throwable);
                     view.showError(error);

@@ -3,7 +3,6 @@ package com.pelvolin.haodian.mvp.presenter;
 import android.os.Bundle;
 
 import com.pelvolin.haodian.base.BasePresenter;
-import com.pelvolin.haodian.bean.OrderConfirmResult;
 import com.pelvolin.haodian.mvp.view.NewOrderPayView;
 import com.pelvolin.haodian.network.ApiService;
 
@@ -17,7 +16,7 @@ public class OrderPayPresent extends BasePresenter<NewOrderPayView>{
         // is sent as user_id there too.
         restartableFirst(2, () -> ApiService.getInstance().getOrderConfirmResult(shop_id, goods_id, json, "-1", tag),
                 (view, result) -> {
-                    view.getResult((OrderConfirmResult) result);
+                    view.getResult(result);
                 }, (view, throwable) -> {
                     String error = getError(throwable);
                     view.showError(error);
