@@ -94,10 +94,10 @@ public class ApiService extends BaseLoader {
                 manager.requestLocationUpdates(request, new TencentLocationListener() {
                     //位置发生变化, 参数中有最新的位置信息
                     @Override
-                    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+                    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
                         listener = this;
                         manager.removeUpdates(listener);
-                        if(i == 0) {
+                        if(error == TencentLocation.ERROR_OK) {
                             HomeLocationResult result = new HomeLocationResult();
                             result.la = tencentLocation.getLatitude() + "";
                             result.ln = tencentLocation.getLongitude() + "";
@@ -112,8 +112,8 @@ public class ApiService extends BaseLoader {
                      * 定位状态变化，状态为2时按定位权限失败处理
                      */
                     @Override
-                    public void onStatusUpdate(String s, int i, String s1) {
-                        if (i == 2) {
+                    public void onStatusUpdate(String name, int status, String desc) {
+                        if (status == 2) {
                             manager.removeUpdates(this);
                             subscriber.onError(new LocationPremissionFaild());
                         }
