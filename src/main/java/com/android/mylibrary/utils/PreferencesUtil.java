@@ -41,8 +41,8 @@ public class PreferencesUtil {
 		return SharePreferenceUtil.getInstance().getUserId();
 	}
 
-	public void setUserId(String href) {
-		SharePreferenceUtil.getInstance().setUserId(href);
+	public void setUserId(String userId) {
+		SharePreferenceUtil.getInstance().setUserId(userId);
 	}
 
 	public void setHref(String href) {

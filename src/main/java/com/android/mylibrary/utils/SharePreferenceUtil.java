@@ -111,8 +111,8 @@ public class SharePreferenceUtil {
         return mSharedPreferences.getString(USERID, "");
     }
 
-    public void setUserId(String href) {
-        editor.putString(USERID, href);
+    public void setUserId(String userId) {
+        editor.putString(USERID, userId);
         editor.commit();
     }
 
@@ -175,8 +175,8 @@ public class SharePreferenceUtil {
     public String getLatitude() {
         return mSharedPreferences.getString(LATITUDE, "");
     }
-    public void setLongtitude(String latitude) {
-        editor.putString(LONGTITUDE, latitude);
+    public void setLongtitude(String longtitude) {
+        editor.putString(LONGTITUDE, longtitude);
         editor.commit();
     }
 
@@ -214,8 +214,8 @@ public class SharePreferenceUtil {
         return mSharedPreferences.getString(SHOPID, "");
     }
     
-    public void setSortid(String shopid) {
-        editor.putString(SORTID, shopid);
+    public void setSortid(String sortid) {
+        editor.putString(SORTID, sortid);
         editor.commit();
     }
 
