@@ -187,7 +187,7 @@ public abstract class BaseControl {
 
         webLocation.getSettings().setPluginState(WebSettings.PluginState.ON);
         webLocation.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webLocation.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webLocation.getSettings().setLoadsImagesAutomatically(false);
