@@ -31,7 +31,7 @@ public class OrderConfirmControl extends BaseControl {
     public interface IOrderConfirmListener {
         void onLoaderStates(int states);
         void onClickItem(Class<?> clazz, String url);
-        void getParsonResult(OrderConfirmJsonBean shopGoodJsonBean);
+        void getParsonResult(OrderConfirmJsonBean orderConfirmJsonBean);
     }
     IOrderConfirmListener listener;
     public OrderConfirmControl(Context context) {
@@ -67,11 +67,11 @@ public class OrderConfirmControl extends BaseControl {
      * A null or empty string is ignored. Otherwise fastjson parses it, and the result goes to the
      * listener if one is set.
      */
-    public void parsonJson(String str) {
-        if(!TextUtils.isEmpty(str)) {
-            OrderConfirmJsonBean shopIndexJsonBean = JSON.parseObject(str, OrderConfirmJsonBean.class);
+    public void parsonJson(String json) {
+        if(!TextUtils.isEmpty(json)) {
+            OrderConfirmJsonBean orderConfirmJsonBean = JSON.parseObject(json, OrderConfirmJsonBean.class);
             if(listener!=null) {
-                listener.getParsonResult(shopIndexJsonBean);
+                listener.getParsonResult(orderConfirmJsonBean);
             }
         }
     }
