@@ -101,7 +101,7 @@ public class BannerControl extends BaseControl {
 
     //点击事件的监听处理
     public interface IBannerListener {
-        void onItemClick(Class<? extends Activity> position, String url);
+        void onItemClick(Class<? extends Activity> cls, String url);
         void onLoaderStates(int loadingState);
         void getParsonResult(ShopIndexJsonBean result);
     }

@@ -31,9 +31,9 @@ public class RegisterControl extends BaseControl {
     private RegisterUserLoader registerUserLoader;
     private EditText ediPhone;
 
-    public RegisterControl(Context context, RegisterLoader mProductController, Button mBtnRegisterCode, RegisterUserLoader registerUserLoader, EditText ediPhone) {
+    public RegisterControl(Context context, RegisterLoader registerLoader, Button mBtnRegisterCode, RegisterUserLoader registerUserLoader, EditText ediPhone) {
         super(context);
-        this.registerLoader = mProductController;
+        this.registerLoader = registerLoader;
         this.mBtnRegisterCode = mBtnRegisterCode;
         this.registerUserLoader = registerUserLoader;
         this.ediPhone = ediPhone;

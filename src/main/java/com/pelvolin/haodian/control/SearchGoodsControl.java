@@ -108,9 +108,9 @@ public class SearchGoodsControl extends BaseControl {
     }
 
     public void parsonOrderJson(String url) {
-        String fullUrl = getJsonParams(url);
+        String jsonParams = getJsonParams(url);
         // Nothing is reported when no listener is set.
-        ShopIndexJsonBean shopIndexJsonBean = JSON.parseObject(fullUrl, ShopIndexJsonBean.class);
+        ShopIndexJsonBean shopIndexJsonBean = JSON.parseObject(jsonParams, ShopIndexJsonBean.class);
         if (null != listener) {
             listener.getParsonResult(shopIndexJsonBean);
         }
