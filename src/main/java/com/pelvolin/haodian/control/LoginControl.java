@@ -77,10 +77,10 @@ public class LoginControl extends BaseControl {
             EventBus.getDefault().post(new OrderListEvent());
 
             // 调用JPush API设置Alias
-            JPushInterface.setAlias(context.getApplicationContext(), loginUserBean.user_id, (i, s, set) -> {
+            JPushInterface.setAlias(context.getApplicationContext(), loginUserBean.user_id, (responseCode, alias, tags) -> {
                 // The alias result is only logged and is never retried. Judging by its log text,
                 // 6002 is the timeout case.
-                switch (i) {
+                switch (responseCode) {
                     case 0:
                         String logs = "Set tag and alias success";
                         CLog.e(TAG, logs);
@@ -90,7 +90,7 @@ public class LoginControl extends BaseControl {
                         CLog.e(TAG, logs);
                         break;
                     default:
-                        logs = "Failed with errorCode = " + i;
+                        logs = "Failed with errorCode = " + responseCode;
                         CLog.e(TAG, logs);
                 }
 

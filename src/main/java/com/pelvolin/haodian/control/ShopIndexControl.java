@@ -138,7 +138,7 @@ public class ShopIndexControl extends BaseControl {
 		header.setTitle(title, new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 		header.setRight(R.drawable.icon_search, new OnClickListener() {
