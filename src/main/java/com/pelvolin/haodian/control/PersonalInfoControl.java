@@ -43,25 +43,25 @@ public class PersonalInfoControl extends BaseControl {
     }
     public void setLogoUrl(String logoUrl,ImageView head){
         preferencesUtil.setUserLogoUrl(logoUrl);
-        if(isnull(logoUrl)) {
+        if(isNotEmpty(logoUrl)) {
             Picasso.with(context).load(logoUrl).error(R.drawable.head_default).into(head);
         }
     }
     public void setdata(TextView username,TextView nickname,TextView phone,TextView sex,ImageView head,LoginUserBean loginUser){
         try {
-            if (isnull(loginUser.mobile)) {
+            if (isNotEmpty(loginUser.mobile)) {
                     username.setText(loginUser.mobile);
             }
-            if (isnull(loginUser.nick)) {
+            if (isNotEmpty(loginUser.nick)) {
                     nickname.setText(loginUser.nick);
             }
-            if (isnull(loginUser.contact_mobile)) {
+            if (isNotEmpty(loginUser.contact_mobile)) {
                     phone.setText(loginUser.contact_mobile);
             }
-            if (isnull(loginUser.sex)) {
+            if (isNotEmpty(loginUser.sex)) {
                     sex.setText(loginUser.sex);
             }
-            if (isnull(loginUser.head_img)) {
+            if (isNotEmpty(loginUser.head_img)) {
                 Picasso.with(context).load(loginUser.head_img).error(R.drawable.head_default).into(head);
             }
         }catch (Exception ex){
@@ -69,7 +69,7 @@ public class PersonalInfoControl extends BaseControl {
         }
     }
     // Returns true when the string is not empty
-    private boolean isnull(String data){
+    private boolean isNotEmpty(String data){
         return !(TextUtils.isEmpty(data))?true:false;
     }
     public void cancelRequest(String tag){
