@@ -36,7 +36,7 @@ public class ShopCategoryActivity extends BaseActivity implements ShopCategoryCo
         url = getIntent().getExtras().getString("href");
         // Relies on initControl having already set shopCategoryControl.
         shopCategoryControl.initWebViewParams(webView, url , header);
-        shopCategoryControl.setiLocationListener(this);
+        shopCategoryControl.setiShopCategoryListener(this);
     }
 
     @Override

@@ -25,10 +25,10 @@ import org.json.JSONObject;
  * page URL.
  */
 public class ShopCategoryControl extends BaseControl {
-    private IShopCategoryListener iLocationListener;
+    private IShopCategoryListener iShopCategoryListener;
 
-    public void setiLocationListener(IShopCategoryListener iLocationListener) {
-        this.iLocationListener = iLocationListener;
+    public void setiShopCategoryListener(IShopCategoryListener iShopCategoryListener) {
+        this.iShopCategoryListener = iShopCategoryListener;
     }
 
     public ShopCategoryControl(Context context) {
@@ -50,16 +50,16 @@ public class ShopCategoryControl extends BaseControl {
         webLocation.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                if (null != iLocationListener) {
+                if (null != iShopCategoryListener) {
                     // Load states: 0 started, -1 error, 1 finished.
-                    iLocationListener.onLoaderStates(0);
+                    iShopCategoryListener.onLoaderStates(0);
                 }
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                if (null != iLocationListener) {
-                    iLocationListener.onLoaderStates(-1);
+                if (null != iShopCategoryListener) {
+                    iShopCategoryListener.onLoaderStates(-1);
                 }
             }
 
@@ -75,8 +75,8 @@ public class ShopCategoryControl extends BaseControl {
                     // onClickCategory with ShopDetailActivity and the undecoded url.
                     if ("pelvolin".equals(link.getScheme().toLowerCase())) {
                         isOrder = true;
-                        if (null != iLocationListener)
-                            iLocationListener.onClickCategory(ShopDetailActivity.class, url);
+                        if (null != iShopCategoryListener)
+                            iShopCategoryListener.onClickCategory(ShopDetailActivity.class, url);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -87,8 +87,8 @@ public class ShopCategoryControl extends BaseControl {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (null != iLocationListener) {
-                    iLocationListener.onLoaderStates(1);
+                if (null != iShopCategoryListener) {
+                    iShopCategoryListener.onLoaderStates(1);
                 }
                 // Image loading is switched on once a page finishes, if it was off.
                 if (!webLocation.getSettings().getLoadsImagesAutomatically()) {
@@ -106,13 +106,13 @@ public class ShopCategoryControl extends BaseControl {
         String json = getJsonParams(fullUrl);
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String area;
+            String categoryName;
             if (jsonObject.has("category_name")) {
-                area = jsonObject.getString("category_name");
+                categoryName = jsonObject.getString("category_name");
             } else {
-                area = "无法获取";
+                categoryName = "无法获取";
             }
-            xHeader.setTitle(area);
+            xHeader.setTitle(categoryName);
             xHeader.setLeftAsBack(R.drawable.back);
         } catch (JSONException e) {
             xHeader.setTitle("无法获取");
