@@ -60,7 +60,7 @@ public class SearchGoodsControl extends BaseControl {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean isOrder = false;
+                boolean handled = false;
                 String uri = null;
                 try {
                     // The URL is decoded before parsing. Links with the "pelvolin" scheme, in any
@@ -71,7 +71,7 @@ public class SearchGoodsControl extends BaseControl {
                     Uri link = Uri.parse(uri);
                     CLog.e("SearchGoods>>>>>>>>>", uri);
                     if ("pelvolin".equals(link.getScheme().toLowerCase())) {
-                        isOrder = true;
+                        handled = true;
                         if ("index.shop".equals(link.getHost()) && null != listener) {
                             listener.onItemClick(ShopDetailActivity.class, url);
                         }
@@ -79,7 +79,7 @@ public class SearchGoodsControl extends BaseControl {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return isOrder || openOutside(url);
+                return handled || openOutside(url);
             }
 
             @Override

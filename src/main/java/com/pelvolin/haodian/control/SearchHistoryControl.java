@@ -59,7 +59,7 @@ public class SearchHistoryControl extends BaseControl {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean isOrder = false;
+                boolean handled = false;
                 String uri = null;
                 try {
                     // Every "pelvolin"-scheme link is consumed. Only the host "index.shop" opens
@@ -68,7 +68,7 @@ public class SearchHistoryControl extends BaseControl {
                     Uri link = Uri.parse(uri);
                     CLog.e("CollectShop>>>>>>>>>>", uri);
                     if ("pelvolin".equals(link.getScheme().toLowerCase())) {
-                        isOrder = true;
+                        handled = true;
                         if ("index.shop".equals(link.getHost())) {//点击有跳出
                             if (null != listener) {
                                 listener.onItemClick(ShopDetailActivity.class, url);
@@ -78,7 +78,7 @@ public class SearchHistoryControl extends BaseControl {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return isOrder || openOutside(url);
+                return handled || openOutside(url);
             }
 
             @Override

@@ -57,7 +57,7 @@ public class SearchShopControl extends BaseControl {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean isOrder = false;
+                boolean handled = false;
                 String uri = null;
                 try {
                     // Every "pelvolin"-scheme link is consumed. Only the host "index.shop" opens
@@ -67,7 +67,7 @@ public class SearchShopControl extends BaseControl {
                     Uri link = Uri.parse(uri);
                     CLog.e("SearchShop>>>>>>>>>>", uri);
                     if ("pelvolin".equals(link.getScheme().toLowerCase())) {
-                        isOrder = true;
+                        handled = true;
                         if ("index.shop".equals(link.getHost())) {//点击有跳出
                             if (null != listener) {
                                 listener.onItemClick(ShopDetailActivity.class, url);
@@ -77,7 +77,7 @@ public class SearchShopControl extends BaseControl {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return isOrder || openOutside(url);
+                return handled || openOutside(url);
             }
             @Override
             public void onPageFinished(WebView view, String url) {

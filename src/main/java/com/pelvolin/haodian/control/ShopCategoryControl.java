@@ -65,7 +65,7 @@ public class ShopCategoryControl extends BaseControl {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean isOrder = false;
+                boolean handled = false;
                 String uri = null;
                 try {
                     uri = URLDecoder.decode(url, "UTF-8");
@@ -74,14 +74,14 @@ public class ShopCategoryControl extends BaseControl {
                     // Any "pelvolin"-scheme link, whatever its host, is consumed and passed to
                     // onClickCategory with ShopDetailActivity and the undecoded url.
                     if ("pelvolin".equals(link.getScheme().toLowerCase())) {
-                        isOrder = true;
+                        handled = true;
                         if (null != iShopCategoryListener)
                             iShopCategoryListener.onClickCategory(ShopDetailActivity.class, url);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return isOrder || openOutside(url);
+                return handled || openOutside(url);
             }
 
             @Override
