@@ -188,14 +188,14 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         dismissDialog();
         // Code 0 is success. The typed address is then overwritten with the located one.
-        if (i == 0) {
+        if (error == 0) {
             address.setText(tencentLocation.getAddress());
         } else {
 
-            Toast.makeText(this, "定位失败:" + s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "定位失败:" + reason, Toast.LENGTH_SHORT).show();
         }
         // One location is enough, so updates stop after the first callback, success or not.
         TencentLocationManager locationManager = TencentLocationManager.getInstance(this);
@@ -203,7 +203,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s2) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 }

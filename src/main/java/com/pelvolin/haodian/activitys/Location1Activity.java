@@ -128,9 +128,9 @@ public class Location1Activity extends BasePresentActivity<LocationPresenter> im
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         // Both branches remove updates, so the 2000 ms polling never goes past the first result.
-        if (i == TencentLocation.ERROR_OK) {
+        if (error == TencentLocation.ERROR_OK) {
             // 定位成功
             String latitude = tencentLocation.getLatitude() + "";
             String lontitude = tencentLocation.getLongitude() + "";
@@ -146,9 +146,9 @@ public class Location1Activity extends BasePresentActivity<LocationPresenter> im
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
         // 2: 定位权限被拒绝
-        if (i == 2) {
+        if (status == 2) {
             Toast.makeText(this, "定位权限被禁用!", Toast.LENGTH_SHORT).show();
         }
     }

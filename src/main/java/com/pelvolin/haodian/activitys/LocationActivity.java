@@ -118,7 +118,7 @@ public class LocationActivity extends BaseActivity implements LocationControl.IL
   }
 
   @Override
-  public void onLocationChanged(TencentLocation tencentLocation, int error, String s) {
+  public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
 
     header.hideProgerssBar();
 
@@ -137,7 +137,7 @@ public class LocationActivity extends BaseActivity implements LocationControl.IL
   }
 
   @Override
-  public void onStatusUpdate(String s, int status, String s2) {
+  public void onStatusUpdate(String name, int status, String desc) {
     if(status==2){
       header.hideProgerssBar();
       Toast.makeText(this,"定位权限被禁用!",Toast.LENGTH_SHORT).show();
