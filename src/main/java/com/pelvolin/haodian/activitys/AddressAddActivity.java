@@ -191,7 +191,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         dismissDialog();
         // Code 0 is success. The typed address is then overwritten with the located one.
-        if (error == 0) {
+        if (error == TencentLocation.ERROR_OK) {
             address.setText(tencentLocation.getAddress());
         } else {
 

@@ -39,7 +39,7 @@ public class LocationActivity extends BaseActivity implements LocationControl.IL
     registerEventBus(this);
 
     mLocationManager = TencentLocationManager.getInstance(this);
-    mLocationManager.setCoordinateType(1);
+    mLocationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
     startLocation();
   }
 
