@@ -126,11 +126,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * dismissDialog runs for every event. For ShowDialogEvent the dialog is then shown again, so
      * the last event decides whether it stays visible.
      */
-    public void onEventMainThread(CommonBean baseBean) {
+    public void onEventMainThread(CommonBean commonBean) {
         dismissDialog();
-        if (baseBean instanceof BaseBean) {
-            if (baseBean.success) {
-                showToast(baseBean.msg);
+        if (commonBean instanceof BaseBean) {
+            if (commonBean.success) {
+                showToast(commonBean.msg);
                 // Clearing these to empty strings puts the app in the logged-out state that the
                 // isEmpty checks in onClick test for.
                 preferencesUtil.setUserId("");
@@ -143,21 +143,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // callback only logs the result code.
                 JPushInterface.setAlias(getApplicationContext(), "", new TagAliasCallback() {
                     @Override
-                    public void gotResult(int i, String s, Set<String> set) {
-                        CLog.e("setting>>>>>>>", i + "");
+                    public void gotResult(int responseCode, String alias, Set<String> tags) {
+                        CLog.e("setting>>>>>>>", responseCode + "");
                     }
                 });
                 // Finish only after the stored user data is cleared, so the screen you return to
                 // sees the logged-out state.
                 finish();
             } else {
-                showToast(baseBean.msg);
+                showToast(commonBean.msg);
             }
-        } else if (baseBean instanceof CommonErrorBean) {
-            showToast(((CommonErrorBean) baseBean).result);
-        } else if (baseBean instanceof NetWorkErrorCommonBean) {
-            showToast(((NetWorkErrorCommonBean) baseBean).error);
-        } else if (baseBean instanceof ShowDialogEvent) {
+        } else if (commonBean instanceof CommonErrorBean) {
+            showToast(((CommonErrorBean) commonBean).result);
+        } else if (commonBean instanceof NetWorkErrorCommonBean) {
+            showToast(((NetWorkErrorCommonBean) commonBean).error);
+        } else if (commonBean instanceof ShowDialogEvent) {
             showDialog();
         }
     }
@@ -182,22 +182,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // A single Intent serves all branches. Only the branches that call setClass use it.
-        Intent i = new Intent();
+        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.version:
                 updateApp();
                 break;
             case R.id.feed:
                 if (!TextUtils.isEmpty(userid)) {
-                    i.setClass(this, FeedbackActivity.class);
-                    startActivity(i);
+                    intent.setClass(this, FeedbackActivity.class);
+                    startActivity(intent);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
                 break;
             case R.id.about:
-                i.setClass(this, AboutActivity.class);
-                startActivity(i);
+                intent.setClass(this, AboutActivity.class);
+                startActivity(intent);
                 break;
             case R.id.quite:
                 if (!TextUtils.isEmpty(userid)) {
@@ -214,8 +214,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.password:
                 if (!TextUtils.isEmpty(userid)) {
-                    i.setClass(this, ChangePasswordActivity.class);
-                    startActivity(i);
+                    intent.setClass(this, ChangePasswordActivity.class);
+                    startActivity(intent);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
