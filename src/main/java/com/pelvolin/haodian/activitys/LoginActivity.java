@@ -64,9 +64,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 if(tag==100){
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("login", false);
-                    setResult(1, intent1);
+                    Intent data = new Intent();
+                    data.putExtra("login", false);
+                    setResult(1, data);
                 }
                 finish();
 
@@ -104,9 +104,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // back.
                 loginControl.saveSharePrefence(((LoginUserResult) commonBean).infor);
                 if(tag==100){
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("login", true);
-                    setResult(1, intent1);
+                    Intent data = new Intent();
+                    data.putExtra("login", true);
+                    setResult(1, data);
                 }
                 finish();
 
@@ -144,9 +144,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onBackPressed() {
         // When tag is 100 the caller receives login=false with code 1.
         if(tag==100){
-            Intent intent1 = new Intent();
-            intent1.putExtra("login", false);
-            setResult(1, intent1);
+            Intent data = new Intent();
+            data.putExtra("login", false);
+            setResult(1, data);
             finish();
         }
         super.onBackPressed();
