@@ -22,7 +22,7 @@ public class EditAddressActivity extends BaseActivity implements EditAddressCont
     @InjectView(R.id.webView)
     WebView webView;
     private String href;
-    private EditAddressControl addAddressControl;
+    private EditAddressControl editAddressControl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,10 +33,10 @@ public class EditAddressActivity extends BaseActivity implements EditAddressCont
             href = extras.getString("href");
         }
 
-        // addAddressControl is only assigned in initControl, so that must already have run by this
+        // editAddressControl is only assigned in initControl, so that must already have run by this
         // point.
-        addAddressControl.initHeader(header);
-        addAddressControl.initWebViewParams(href);
+        editAddressControl.initHeader(header);
+        editAddressControl.initWebViewParams(href);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class EditAddressActivity extends BaseActivity implements EditAddressCont
         // Registered here and cancelled only in onDestroy, so events still arrive while the screen
         // is in the background.
         registerEventBus(this);
-        addAddressControl = new EditAddressControl(this, webView);
-        addAddressControl.setListener(this);
+        editAddressControl = new EditAddressControl(this, webView);
+        editAddressControl.setListener(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class EditAddressActivity extends BaseActivity implements EditAddressCont
                 }
             }
         } else if (event instanceof CommonWebViewError) {
-            addAddressControl.initWebViewParams(href);
+            editAddressControl.initWebViewParams(href);
         }
     }
 
