@@ -393,9 +393,9 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
             final AddressManageListResult.Address addr = dataSource.get(position);
             switch (v.getId()) {
                 case R.id.set_as_default_address:
-                    final RadioButton checkBox = (RadioButton) v;
+                    final RadioButton radioButton = (RadioButton) v;
                     // Acts only when the click leaves the radio checked.
-                    if (checkBox.isChecked()) {
+                    if (radioButton.isChecked()) {
                         setAsDefault(getAdapterPosition());
                     }
                     break;
