@@ -98,20 +98,20 @@ public class DeliveryTimeActivity extends BaseActivity implements RadioGroup.OnC
         // Clears buttons from an earlier load so a reload does not duplicate options.
         radioGroup.removeAllViews();
         int size = data.size();
-        DeliverTimeBean.DeliverResult dd;
+        DeliverTimeBean.DeliverResult option;
         for (int i = 0; i < size; i++) {
-            dd = data.get(i);
+            option = data.get(i);
             RadioButton radioButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.item_radio_btn, null);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             radioButton.setLayoutParams(lp);
             // Ids are list indices 0..n-1, so checkedId is the option's position.
             radioButton.setId(i);
-            radioButton.setText(dd.time_name);
-            radioButton.setTag(dd);
+            radioButton.setText(option.time_name);
+            radioButton.setTag(option);
             radioGroup.addView(radioButton);
             // Checked after addView so the group tracks it and onCheckedChanged records select. If
             // several options have is_select 1, the last one stays checked.
-            radioButton.setChecked(dd.is_select == 1);
+            radioButton.setChecked(option.is_select == 1);
         }
     }
 
