@@ -17,28 +17,28 @@ public class BannerActivity$$ViewInjector<T extends BannerActivity> implements B
     View view;
     // findRequiredView throws when the id is missing. The field description appears only in that
     // error message.
-    view = (View) finder.findRequiredView(source, R.id.webViewContainer, "field 'webviewContainer'");
+    view = finder.findRequiredView(source, R.id.webViewContainer, "field 'webviewContainer'");
     // castView checks that the found view matches the field type, here FrameLayout, before
     // assignment.
-    target.webviewContainer = (FrameLayout) finder.castView(view, R.id.webViewContainer, "field 'webviewContainer'");
-    view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
-    target.header = (XHeader) finder.castView(view, R.id.header, "field 'header'");
-    view = (View) finder.findRequiredView(source, R.id.cart_tip_num, "field 'cartTipNum'");
-    target.cartTipNum = (TextView) finder.castView(view, R.id.cart_tip_num, "field 'cartTipNum'");
-    view = (View) finder.findRequiredView(source, R.id.cart_go_btn, "field 'cartGoBtn'");
-    target.cartGoBtn = (Button) finder.castView(view, R.id.cart_go_btn, "field 'cartGoBtn'");
-    view = (View) finder.findRequiredView(source, R.id.cart_price, "field 'cartPrice'");
-    target.cartPrice = (TextView) finder.castView(view, R.id.cart_price, "field 'cartPrice'");
-    view = (View) finder.findRequiredView(source, R.id.btn_cart, "field 'btnCart'");
-    target.btnCart = (Button) finder.castView(view, R.id.btn_cart, "field 'btnCart'");
-    view = (View) finder.findRequiredView(source, R.id.popLay, "field 'popLay'");
-    target.popLay = (RelativeLayout) finder.castView(view, R.id.popLay, "field 'popLay'");
-    view = (View) finder.findRequiredView(source, R.id.tx_goCart, "field 'txGoCart'");
-    target.txGoCart = (TextView) finder.castView(view, R.id.tx_goCart, "field 'txGoCart'");
-    view = (View) finder.findRequiredView(source, R.id.linearLayout2, "field 'linearLayout2'");
-    target.linearLayout2 = (LinearLayout) finder.castView(view, R.id.linearLayout2, "field 'linearLayout2'");
-    view = (View) finder.findRequiredView(source, R.id.cart_freightTip, "field 'cartFreightTip'");
-    target.cartFreightTip = (TextView) finder.castView(view, R.id.cart_freightTip, "field 'cartFreightTip'");
+    target.webviewContainer = finder.castView(view, R.id.webViewContainer, "field 'webviewContainer'");
+    view = finder.findRequiredView(source, R.id.header, "field 'header'");
+    target.header = finder.castView(view, R.id.header, "field 'header'");
+    view = finder.findRequiredView(source, R.id.cart_tip_num, "field 'cartTipNum'");
+    target.cartTipNum = finder.castView(view, R.id.cart_tip_num, "field 'cartTipNum'");
+    view = finder.findRequiredView(source, R.id.cart_go_btn, "field 'cartGoBtn'");
+    target.cartGoBtn = finder.castView(view, R.id.cart_go_btn, "field 'cartGoBtn'");
+    view = finder.findRequiredView(source, R.id.cart_price, "field 'cartPrice'");
+    target.cartPrice = finder.castView(view, R.id.cart_price, "field 'cartPrice'");
+    view = finder.findRequiredView(source, R.id.btn_cart, "field 'btnCart'");
+    target.btnCart = finder.castView(view, R.id.btn_cart, "field 'btnCart'");
+    view = finder.findRequiredView(source, R.id.popLay, "field 'popLay'");
+    target.popLay = finder.castView(view, R.id.popLay, "field 'popLay'");
+    view = finder.findRequiredView(source, R.id.tx_goCart, "field 'txGoCart'");
+    target.txGoCart = finder.castView(view, R.id.tx_goCart, "field 'txGoCart'");
+    view = finder.findRequiredView(source, R.id.linearLayout2, "field 'linearLayout2'");
+    target.linearLayout2 = finder.castView(view, R.id.linearLayout2, "field 'linearLayout2'");
+    view = finder.findRequiredView(source, R.id.cart_freightTip, "field 'cartFreightTip'");
+    target.cartFreightTip = finder.castView(view, R.id.cart_freightTip, "field 'cartFreightTip'");
   }
 
   /**
