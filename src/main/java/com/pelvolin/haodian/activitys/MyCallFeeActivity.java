@@ -49,7 +49,7 @@ public class MyCallFeeActivity extends BaseActivity implements MyCallFeeControl.
             Cursor cursor=null;
             Cursor phone=null;
             try {
-                ContentResolver reContentResolverol = getContentResolver();
+                ContentResolver contentResolver = getContentResolver();
                 Uri contactData = data.getData();
                 cursor = getContentResolver().query(contactData, null, null, null, null);
                 if (cursor!=null) {
@@ -58,7 +58,7 @@ public class MyCallFeeActivity extends BaseActivity implements MyCallFeeControl.
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     // Looks up every phone row for the picked contact, so puttel runs once per
                     // number, in cursor order.
-                    phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
+                    phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                     while (phone.moveToNext()) {
                         String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         // escape the number so it stays inside the JavaScript string literal
