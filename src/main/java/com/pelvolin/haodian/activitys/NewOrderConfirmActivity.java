@@ -260,41 +260,41 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
         if (resultCode==resultOk){
             switch (requestCode){
                 case addressCode:
-                    OrderAddressStyleEvent event = (OrderAddressStyleEvent) data.getSerializableExtra("event");
-                    address_id = event.getId();
+                    OrderAddressStyleEvent addressEvent = (OrderAddressStyleEvent) data.getSerializableExtra("event");
+                    address_id = addressEvent.getId();
                     layAddAddress.setVisibility(View.GONE);
                     layDefaultAddress.setVisibility(View.VISIBLE);
-                    name.setText(event.getName());
-                    phone.setText(event.getPhone());
-                    address.setText(event.getAddress());
-                    Log.e("newOrder",event.getId()+":"+event.getName()+":"+event.getPhone()+":"+event.getAddress());
+                    name.setText(addressEvent.getName());
+                    phone.setText(addressEvent.getPhone());
+                    address.setText(addressEvent.getAddress());
+                    Log.e("newOrder",addressEvent.getId()+":"+addressEvent.getName()+":"+addressEvent.getPhone()+":"+addressEvent.getAddress());
                     break;
                 case payCode:
-                    OrderPayStyleEvent event1 = (OrderPayStyleEvent) data.getSerializableExtra("event");
-                    payid = event1.getId();
-                    selectPay.setText(event1.getMsg());
+                    OrderPayStyleEvent payEvent = (OrderPayStyleEvent) data.getSerializableExtra("event");
+                    payid = payEvent.getId();
+                    selectPay.setText(payEvent.getMsg());
                     break;
                 case deliveryCode:
-                    OrderdeliveryTimeStyleEvent event2 = (OrderdeliveryTimeStyleEvent) data.getSerializableExtra("event");
-                    delvery_time = event2.getTimeJson();
-                    String time = event2.getTime();
+                    OrderdeliveryTimeStyleEvent timeEvent = (OrderdeliveryTimeStyleEvent) data.getSerializableExtra("event");
+                    delvery_time = timeEvent.getTimeJson();
+                    String time = timeEvent.getTime();
                     selectTime.setText(time);
                     break;
                 case couponCode:
-                    OrderCouponStyleEvent event3 = (OrderCouponStyleEvent) data.getSerializableExtra("event");
+                    OrderCouponStyleEvent couponEvent = (OrderCouponStyleEvent) data.getSerializableExtra("event");
                     // An empty coupon id leaves the previous voucher and price unchanged.
-                    if (!TextUtils.isEmpty(event3.getId())) {
-                        voucher_id = event3.getId();
-                        selectCoupon.setText("-"+event3.getCouponDescription());
-                        Log.e("coupon",event3.getCouponDescription());
+                    if (!TextUtils.isEmpty(couponEvent.getId())) {
+                        voucher_id = couponEvent.getId();
+                        selectCoupon.setText("-"+couponEvent.getCouponDescription());
+                        Log.e("coupon",couponEvent.getCouponDescription());
                         view.setVisibility(View.VISIBLE);
                         text1.setText("优惠券");
-                        text2.setText("-"+event3.getCouponDescription());
+                        text2.setText("-"+couponEvent.getCouponDescription());
                         // The price always starts from the server total, so choosing another
                         // coupon replaces the discount rather than stacking it. The description
                         // must parse as a number. For example, "25.00" - "5" = 20.0, shown as
                         // "20.00".
-                        double price = Double.parseDouble(totalPrice) - Double.parseDouble(event3.getCouponDescription());
+                        double price = Double.parseDouble(totalPrice) - Double.parseDouble(couponEvent.getCouponDescription());
                         cartPrice.setText(switchDouble2dot(price));
                     }
                     break;
