@@ -101,8 +101,8 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
     MultiStateView multiview;
     @InjectView(R.id.lay_discount)
     LinearLayout layDiscount;
-    private View view;
-    private TextView text1,text2;
+    private View couponView;
+    private TextView couponName,couponPrice;
     private listviewOrderConfirmAdapter mAdapter;
 
     private String shopId;
@@ -237,19 +237,19 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
         LayoutInflater inflater = this.getLayoutInflater();
         for (int i=0;i<discountList.size();i++){
             View view = inflater.inflate(R.layout.discount_lay,null);
-            TextView t1 = (TextView) view.findViewById(R.id.discount_name);
-            TextView t2 = (TextView) view.findViewById(R.id.discount_price);
-            t1.setText(discountList.get(i).d_description);
-            t2.setText("¥ -" + discountList.get(i).money);
+            TextView nameText = (TextView) view.findViewById(R.id.discount_name);
+            TextView priceText = (TextView) view.findViewById(R.id.discount_price);
+            nameText.setText(discountList.get(i).d_description);
+            priceText.setText("¥ -" + discountList.get(i).money);
             layDiscount.addView(view);
         }
         // An extra row is kept hidden at the end of the discount list. It is reserved for a chosen
         // coupon, and onActivityResult fills it and shows it.
-        view = getLayoutInflater().inflate(R.layout.discount_lay,null);
-        text1 = (TextView) view.findViewById(R.id.discount_name);
-        text2 = (TextView) view.findViewById(R.id.discount_price);
-        layDiscount.addView(view);
-        view.setVisibility(View.GONE);
+        couponView = getLayoutInflater().inflate(R.layout.discount_lay,null);
+        couponName = (TextView) couponView.findViewById(R.id.discount_name);
+        couponPrice = (TextView) couponView.findViewById(R.id.discount_price);
+        layDiscount.addView(couponView);
+        couponView.setVisibility(View.GONE);
     }
 
     @Override
@@ -287,9 +287,9 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
                         voucher_id = couponEvent.getId();
                         selectCoupon.setText("-"+couponEvent.getCouponDescription());
                         Log.e("coupon",couponEvent.getCouponDescription());
-                        view.setVisibility(View.VISIBLE);
-                        text1.setText("优惠券");
-                        text2.setText("-"+couponEvent.getCouponDescription());
+                        couponView.setVisibility(View.VISIBLE);
+                        couponName.setText("优惠券");
+                        couponPrice.setText("-"+couponEvent.getCouponDescription());
                         // The price always starts from the server total, so choosing another
                         // coupon replaces the discount rather than stacking it. The description
                         // must parse as a number. For example, "25.00" - "5" = 20.0, shown as

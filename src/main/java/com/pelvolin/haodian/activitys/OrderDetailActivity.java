@@ -171,18 +171,18 @@ public class OrderDetailActivity extends BasePresentActivity<OrderDetailPresent>
         // there are no discounts.
         for (int i = 0; i < discountList.size(); i++) {
             View view = inflater.inflate(R.layout.discount_lay, null);
-            TextView t1 = (TextView) view.findViewById(R.id.discount_name);
-            TextView t2 = (TextView) view.findViewById(R.id.discount_price);
-            t1.setText(discountList.get(i).discount_name);
-            t2.setText(discountList.get(i).discount_price);
+            TextView nameText = (TextView) view.findViewById(R.id.discount_name);
+            TextView priceText = (TextView) view.findViewById(R.id.discount_price);
+            nameText.setText(discountList.get(i).discount_name);
+            priceText.setText(discountList.get(i).discount_price);
             layDiscount.addView(view);
         }
         View view = inflater.inflate(R.layout.discount_lay, null);
-        TextView t1 = (TextView) view.findViewById(R.id.discount_name);
-        TextView t2 = (TextView) view.findViewById(R.id.discount_price);
-        t1.setText("合计");
-        t2.setText(data.order_total_amount);
-        t2.setTextColor(getResources().getColor(R.color.orange));
+        TextView nameText = (TextView) view.findViewById(R.id.discount_name);
+        TextView priceText = (TextView) view.findViewById(R.id.discount_price);
+        nameText.setText("合计");
+        priceText.setText(data.order_total_amount);
+        priceText.setTextColor(getResources().getColor(R.color.orange));
         layDiscount.addView(view);
     }
 
