@@ -439,7 +439,6 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
      */
     public String switchDouble2dot(Double price){
         DecimalFormat df   = new DecimalFormat("#0.00");
-        String b = df.format(price);
-        return b;
+        return df.format(price);
     }
 }
