@@ -117,7 +117,7 @@ public class WebViewActivity extends BaseActivity {
         webLocation.getSettings().setPluginState(WebSettings.PluginState.ON);
         webLocation.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webLocation.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webLocation.getSettings().setLoadsImagesAutomatically(false);
