@@ -91,9 +91,9 @@ public class aliPayManagementActivity extends BaseActivity implements aliPayMana
 
     public void onEventMainThread(CommonBean commonBean) {
         if (commonBean instanceof AlipayManagerEvent) {
-            AlipayManagerEvent accountEvent = (AlipayManagerEvent) commonBean;
+            AlipayManagerEvent payTypeEvent = (AlipayManagerEvent) commonBean;
             Intent intent = new Intent();
-            intent.putExtra("result", accountEvent.url);
+            intent.putExtra("result", payTypeEvent.url);
             setResult(1004, intent);
             finish();
         } else if (commonBean instanceof CommonWebViewError) {
