@@ -1,14 +1,10 @@
 package com.pelvolin.haodian.activitys;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.mylibrary.widget.MultiStateView;
 import com.pelvolin.haodian.R;
-import com.pelvolin.haodian.widget.XHeader;
 
 /**
  * Binds the five views of NewOrderPayActivity. findRequiredView throws if the layout lacks any of
@@ -18,16 +14,16 @@ public class NewOrderPayActivity$$ViewInjector<T extends com.pelvolin.haodian.ac
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
-        target.header = (XHeader) finder.castView(view, R.id.header, "field 'header'");
-        view = (View) finder.findRequiredView(source, R.id.order_amount, "field 'orderAmount'");
-        target.orderAmount = (TextView) finder.castView(view, R.id.order_amount, "field 'orderAmount'");
-        view = (View) finder.findRequiredView(source, R.id.order_sn, "field 'orderSn'");
-        target.orderSn = (TextView) finder.castView(view, R.id.order_sn, "field 'orderSn'");
-        view = (View) finder.findRequiredView(source, R.id.multiview, "field 'multiview'");
-        target.multiview = (MultiStateView) finder.castView(view, R.id.multiview, "field 'multiview'");
-        view = (View) finder.findRequiredView(source, R.id.pay_btn, "field 'payBtn'");
-        target.payBtn = (Button) finder.castView(view, R.id.pay_btn, "field 'payBtn'");
+        view = finder.findRequiredView(source, R.id.header, "field 'header'");
+        target.header = finder.castView(view, R.id.header, "field 'header'");
+        view = finder.findRequiredView(source, R.id.order_amount, "field 'orderAmount'");
+        target.orderAmount = finder.castView(view, R.id.order_amount, "field 'orderAmount'");
+        view = finder.findRequiredView(source, R.id.order_sn, "field 'orderSn'");
+        target.orderSn = finder.castView(view, R.id.order_sn, "field 'orderSn'");
+        view = finder.findRequiredView(source, R.id.multiview, "field 'multiview'");
+        target.multiview = finder.castView(view, R.id.multiview, "field 'multiview'");
+        view = finder.findRequiredView(source, R.id.pay_btn, "field 'payBtn'");
+        target.payBtn = finder.castView(view, R.id.pay_btn, "field 'payBtn'");
     }
 
     /**

@@ -1,12 +1,10 @@
 package com.pelvolin.haodian.activitys;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
 import com.pelvolin.haodian.R;
-import com.pelvolin.haodian.widget.XHeader;
 
 /**
  * Binds header and webView; findRequiredView throws if either id is missing from the inflated
@@ -16,10 +14,10 @@ public class OrderConfirmActivity$$ViewInjector<T extends com.pelvolin.haodian.a
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
-        target.header = (XHeader) finder.castView(view, R.id.header, "field 'header'");
-        view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
-        target.webView = (WebView) finder.castView(view, R.id.webView, "field 'webView'");
+        view = finder.findRequiredView(source, R.id.header, "field 'header'");
+        target.header = finder.castView(view, R.id.header, "field 'header'");
+        view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+        target.webView = finder.castView(view, R.id.webView, "field 'webView'");
     }
 
     /**

@@ -10,25 +10,25 @@ public class RegisterActivity$$ViewInjector<T extends com.pelvolin.haodian.activ
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
+        view = finder.findRequiredView(source, R.id.header, "field 'header'");
         target.header = finder.castView(view, R.id.header, "field 'header'");
-        view = (View) finder.findRequiredView(source, R.id.edi_register_phone, "field 'ediRegisterPhone'");
+        view = finder.findRequiredView(source, R.id.edi_register_phone, "field 'ediRegisterPhone'");
         target.ediRegisterPhone = finder.castView(view, R.id.edi_register_phone, "field 'ediRegisterPhone'");
-        view = (View) finder.findRequiredView(source, R.id.btn_register_code, "field 'btnRegisterCode'");
+        view = finder.findRequiredView(source, R.id.btn_register_code, "field 'btnRegisterCode'");
         target.btnRegisterCode = finder.castView(view, R.id.btn_register_code, "field 'btnRegisterCode'");
-        view = (View) finder.findRequiredView(source, R.id.edi_register_code, "field 'ediRegisterCode'");
+        view = finder.findRequiredView(source, R.id.edi_register_code, "field 'ediRegisterCode'");
         target.ediRegisterCode = finder.castView(view, R.id.edi_register_code, "field 'ediRegisterCode'");
-        view = (View) finder.findRequiredView(source, R.id.edi_register_password, "field 'ediRegisterPassword'");
+        view = finder.findRequiredView(source, R.id.edi_register_password, "field 'ediRegisterPassword'");
         target.ediRegisterPassword = finder.castView(view, R.id.edi_register_password, "field 'ediRegisterPassword'");
-        view = (View) finder.findRequiredView(source, R.id.edi_register_password_again, "field 'ediRegisterPasswordAgain'");
+        view = finder.findRequiredView(source, R.id.edi_register_password_again, "field 'ediRegisterPasswordAgain'");
         target.ediRegisterPasswordAgain = finder.castView(view, R.id.edi_register_password_again, "field 'ediRegisterPasswordAgain'");
-        view = (View) finder.findRequiredView(source, R.id.tv_register_xieyi, "field 'tvRegisterXieyi'");
+        view = finder.findRequiredView(source, R.id.tv_register_xieyi, "field 'tvRegisterXieyi'");
         target.tvRegisterXieyi = finder.castView(view, R.id.tv_register_xieyi, "field 'tvRegisterXieyi'");
-        view = (View) finder.findRequiredView(source, R.id.btn_register_upload, "field 'btnRegisterUpload'");
+        view = finder.findRequiredView(source, R.id.btn_register_upload, "field 'btnRegisterUpload'");
         target.btnRegisterUpload = finder.castView(view, R.id.btn_register_upload, "field 'btnRegisterUpload'");
-        view = (View) finder.findRequiredView(source, R.id.cb_register, "field 'cbRegister'");
+        view = finder.findRequiredView(source, R.id.cb_register, "field 'cbRegister'");
         target.cbRegister = finder.castView(view, R.id.cb_register, "field 'cbRegister'");
-        view = (View) finder.findRequiredView(source, R.id.iv_yan, "field 'ivYan'");
+        view = finder.findRequiredView(source, R.id.iv_yan, "field 'ivYan'");
         target.ivYan = finder.castView(view, R.id.iv_yan, "field 'ivYan'");
     }
 

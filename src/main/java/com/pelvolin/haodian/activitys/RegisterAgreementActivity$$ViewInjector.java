@@ -10,9 +10,9 @@ public class RegisterAgreementActivity$$ViewInjector<T extends com.pelvolin.haod
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
+        view = finder.findRequiredView(source, R.id.header, "field 'header'");
         target.header = finder.castView(view, R.id.header, "field 'header'");
-        view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
+        view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
         target.webView = finder.castView(view, R.id.webView, "field 'webView'");
     }
 
