@@ -194,24 +194,24 @@ public class UseCouponActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            VocherListResult.Vochers v = vochers.get(position);
-            holder.vMoney.setText(v.v_money);
-            holder.validTime.setText(v.v_end_time);
-            holder.useScope.setText(v.v_range_name);
+            VocherListResult.Vochers voucher = vochers.get(position);
+            holder.vMoney.setText(voucher.v_money);
+            holder.validTime.setText(voucher.v_end_time);
+            holder.useScope.setText(voucher.v_range_name);
             // Checked first, so the already applied voucher shows as checked whatever its status.
-            if (!TextUtils.isEmpty(v.v_id) && v.v_id.equals(UseCouponActivity.this.voucher_id)) {
+            if (!TextUtils.isEmpty(voucher.v_id) && voucher.v_id.equals(UseCouponActivity.this.voucher_id)) {
                 holder.container.setBackgroundResource(R.mipmap.coupon_checked);
-            } else if ("待审核".equals(v.v_status)) {
+            } else if ("待审核".equals(voucher.v_status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_1);
-            } else if ("已到期".equals(v.v_status)) {
+            } else if ("已到期".equals(voucher.v_status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_2);
-            } else if ("已领用".equals(v.v_status)) {
+            } else if ("已领用".equals(voucher.v_status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_3);
-            } else if ("已使用".equals(v.v_status)) {
+            } else if ("已使用".equals(voucher.v_status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_4);
-            } else if ("已锁定".equals(v.v_status)) {
+            } else if ("已锁定".equals(voucher.v_status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_5);
-            } else if ("已停用".equals(v.v_status)) {
+            } else if ("已停用".equals(voucher.v_status)) {
                 holder.container.setBackgroundResource(R.mipmap.use_coupon_6);
             } else {
                 // A recycled row must not keep the background of the voucher it showed before.
