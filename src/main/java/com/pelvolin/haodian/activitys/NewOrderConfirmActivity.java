@@ -101,8 +101,8 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
     MultiStateView multiview;
     @InjectView(R.id.lay_discount)
     LinearLayout layDiscount;
-    private View view;
-    private TextView text1,text2;
+    private View couponView;
+    private TextView couponName,couponPrice;
     private listviewOrderConfirmAdapter mAdapter;
 
     private String shopId;
@@ -237,19 +237,19 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
         LayoutInflater inflater = this.getLayoutInflater();
         for (int i=0;i<discountList.size();i++){
             View view = inflater.inflate(R.layout.discount_lay,null);
-            TextView t1 = (TextView) view.findViewById(R.id.discount_name);
-            TextView t2 = (TextView) view.findViewById(R.id.discount_price);
-            t1.setText(discountList.get(i).d_description);
-            t2.setText("¥ -" + discountList.get(i).money);
+            TextView nameText = (TextView) view.findViewById(R.id.discount_name);
+            TextView priceText = (TextView) view.findViewById(R.id.discount_price);
+            nameText.setText(discountList.get(i).d_description);
+            priceText.setText("¥ -" + discountList.get(i).money);
             layDiscount.addView(view);
         }
         // An extra row is kept hidden at the end of the discount list. It is reserved for a chosen
         // coupon, and onActivityResult fills it and shows it.
-        view = getLayoutInflater().inflate(R.layout.discount_lay,null);
-        text1 = (TextView) view.findViewById(R.id.discount_name);
-        text2 = (TextView) view.findViewById(R.id.discount_price);
-        layDiscount.addView(view);
-        view.setVisibility(View.GONE);
+        couponView = getLayoutInflater().inflate(R.layout.discount_lay,null);
+        couponName = (TextView) couponView.findViewById(R.id.discount_name);
+        couponPrice = (TextView) couponView.findViewById(R.id.discount_price);
+        layDiscount.addView(couponView);
+        couponView.setVisibility(View.GONE);
     }
 
     @Override
@@ -260,41 +260,41 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
         if (resultCode==resultOk){
             switch (requestCode){
                 case addressCode:
-                    OrderAddressStyleEvent event = (OrderAddressStyleEvent) data.getSerializableExtra("event");
-                    address_id = event.getId();
+                    OrderAddressStyleEvent addressEvent = (OrderAddressStyleEvent) data.getSerializableExtra("event");
+                    address_id = addressEvent.getId();
                     layAddAddress.setVisibility(View.GONE);
                     layDefaultAddress.setVisibility(View.VISIBLE);
-                    name.setText(event.getName());
-                    phone.setText(event.getPhone());
-                    address.setText(event.getAddress());
-                    Log.e("newOrder",event.getId()+":"+event.getName()+":"+event.getPhone()+":"+event.getAddress());
+                    name.setText(addressEvent.getName());
+                    phone.setText(addressEvent.getPhone());
+                    address.setText(addressEvent.getAddress());
+                    Log.e("newOrder",addressEvent.getId()+":"+addressEvent.getName()+":"+addressEvent.getPhone()+":"+addressEvent.getAddress());
                     break;
                 case payCode:
-                    OrderPayStyleEvent event1 = (OrderPayStyleEvent) data.getSerializableExtra("event");
-                    payid = event1.getId();
-                    selectPay.setText(event1.getMsg());
+                    OrderPayStyleEvent payEvent = (OrderPayStyleEvent) data.getSerializableExtra("event");
+                    payid = payEvent.getId();
+                    selectPay.setText(payEvent.getMsg());
                     break;
                 case deliveryCode:
-                    OrderdeliveryTimeStyleEvent event2 = (OrderdeliveryTimeStyleEvent) data.getSerializableExtra("event");
-                    delvery_time = event2.getTimeJson();
-                    String time = event2.getTime();
+                    OrderdeliveryTimeStyleEvent timeEvent = (OrderdeliveryTimeStyleEvent) data.getSerializableExtra("event");
+                    delvery_time = timeEvent.getTimeJson();
+                    String time = timeEvent.getTime();
                     selectTime.setText(time);
                     break;
                 case couponCode:
-                    OrderCouponStyleEvent event3 = (OrderCouponStyleEvent) data.getSerializableExtra("event");
+                    OrderCouponStyleEvent couponEvent = (OrderCouponStyleEvent) data.getSerializableExtra("event");
                     // An empty coupon id leaves the previous voucher and price unchanged.
-                    if (!TextUtils.isEmpty(event3.getId())) {
-                        voucher_id = event3.getId();
-                        selectCoupon.setText("-"+event3.getCouponDescription());
-                        Log.e("coupon",event3.getCouponDescription());
-                        view.setVisibility(View.VISIBLE);
-                        text1.setText("优惠券");
-                        text2.setText("-"+event3.getCouponDescription());
+                    if (!TextUtils.isEmpty(couponEvent.getId())) {
+                        voucher_id = couponEvent.getId();
+                        selectCoupon.setText("-"+couponEvent.getCouponDescription());
+                        Log.e("coupon",couponEvent.getCouponDescription());
+                        couponView.setVisibility(View.VISIBLE);
+                        couponName.setText("优惠券");
+                        couponPrice.setText("-"+couponEvent.getCouponDescription());
                         // The price always starts from the server total, so choosing another
                         // coupon replaces the discount rather than stacking it. The description
                         // must parse as a number. For example, "25.00" - "5" = 20.0, shown as
                         // "20.00".
-                        double price = Double.parseDouble(totalPrice) - Double.parseDouble(event3.getCouponDescription());
+                        double price = Double.parseDouble(totalPrice) - Double.parseDouble(couponEvent.getCouponDescription());
                         cartPrice.setText(switchDouble2dot(price));
                     }
                     break;
@@ -439,7 +439,6 @@ public class NewOrderConfirmActivity extends BasePresentActivity<OrderConfirmPre
      */
     public String switchDouble2dot(Double price){
         DecimalFormat df   = new DecimalFormat("#0.00");
-        String b = df.format(price);
-        return b;
+        return df.format(price);
     }
 }
