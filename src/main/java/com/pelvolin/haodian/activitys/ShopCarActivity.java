@@ -187,10 +187,10 @@ public class ShopCarActivity extends BasePresentActivity<ShopCarActivityPresente
         // Without a user id the flow goes to login with request code 1 instead of confirming the
         // order.
         if (TextUtils.isEmpty(userId)) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("FROMESHOP", 100);
-            intent1.setClass(this, LoginActivity.class);
-            startActivityForResult(intent1, 1);
+            Intent intent = new Intent();
+            intent.putExtra("FROMESHOP", 100);
+            intent.setClass(this, LoginActivity.class);
+            startActivityForResult(intent, 1);
         } else {
             // Both confirm callbacks hide this progress bar, on success and on failure.
             xheader.showProgressBar();

@@ -383,10 +383,10 @@ public class ShopDetailActivity extends BasePresentActivity<ShopDetailPresent> i
                     // 判断是否已经登陆
                     String userId = PreferencesUtil.getInstance(this).getUserId();
                     if (TextUtils.isEmpty(userId)) {
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("FROMESHOP", 100);
-                        intent1.setClass(this, LoginActivity.class);
-                        startActivityForResult(intent1, 1);
+                        Intent loginIntent = new Intent();
+                        loginIntent.putExtra("FROMESHOP", 100);
+                        loginIntent.setClass(this, LoginActivity.class);
+                        startActivityForResult(loginIntent, 1);
                         header.hideProgerssBar();
                         break;
                     } else {
@@ -416,10 +416,10 @@ public class ShopDetailActivity extends BasePresentActivity<ShopDetailPresent> i
                     b.putString("sort_id", sort_id);
                     b.putString("sort_name", sort_name);
                     b.putString("shop_id", shop_id);
-                    Intent i3 = new Intent();
-                    i3.putExtras(b);
-                    i3.setClass(this, CommodityListActivity.class);
-                    startActivity(i3);
+                    Intent listIntent = new Intent();
+                    listIntent.putExtras(b);
+                    listIntent.setClass(this, CommodityListActivity.class);
+                    startActivity(listIntent);
                 }
                 break;
 
@@ -500,8 +500,8 @@ public class ShopDetailActivity extends BasePresentActivity<ShopDetailPresent> i
         b.putString("sort_id", sort_id);
         b.putString("sort_name", sort_name);
         b.putString("shop_id", shop_id);
-        Intent i3 = new Intent();
-        i3.putExtras(b);
+        Intent intent = new Intent();
+        intent.putExtras(b);
         openActivity(CommodityListActivity.class, b);
     }
 
