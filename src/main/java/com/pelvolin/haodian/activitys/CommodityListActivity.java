@@ -224,9 +224,9 @@ public class CommodityListActivity extends BasePresentActivity<GoodsListPresent>
      * options were already marked loaded, the popup for the tapped label is reopened so it uses
      * these adapters: the popups opened before them are forgotten, so it replaces them.
      */
-    private void initSpinner(List<SortAndOrderResult.SortEntity> sL, List<SortAndOrderResult.OrderEntity> sO, String sort_id) {
-        sort_adapter = new listviewSpinnerAdapter(this, false, sL, sO, sort_id);
-        category_adapter = new listviewSpinnerAdapter(this, true, sL, sO, sort_id);
+    private void initSpinner(List<SortAndOrderResult.SortEntity> sortList, List<SortAndOrderResult.OrderEntity> orderList, String sort_id) {
+        sort_adapter = new listviewSpinnerAdapter(this, false, sortList, orderList, sort_id);
+        category_adapter = new listviewSpinnerAdapter(this, true, sortList, orderList, sort_id);
         if (getSortData) {
             sort_pop = category_pop = null;
             showSortPop(showSort);
@@ -503,9 +503,9 @@ public class CommodityListActivity extends BasePresentActivity<GoodsListPresent>
             }
             // Retry and pulls repeat the first list again, which the grid still shows.
             tag = 1;
-            SortAndOrderResult.DataEntity d = data.data;
-            List<SortAndOrderResult.SortEntity> sortList = d.sort;
-            List<SortAndOrderResult.OrderEntity> orderList = d.order_type;
+            SortAndOrderResult.DataEntity dataEntity = data.data;
+            List<SortAndOrderResult.SortEntity> sortList = dataEntity.sort;
+            List<SortAndOrderResult.OrderEntity> orderList = dataEntity.order_type;
             initSpinner(sortList, orderList, sort_id);
 
         } else {

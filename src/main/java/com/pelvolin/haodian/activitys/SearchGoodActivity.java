@@ -273,13 +273,13 @@ public class SearchGoodActivity extends BasePresentActivity<GoodsListPresent> im
     }
 
     /**
-     * Adds one unit at price d or removes one, sets the "refresh" preference, then redraws the
+     * Adds one unit at `price` or removes one, sets the "refresh" preference, then redraws the
      * cart bar.
      */
-    public void showPop(boolean add, Context context, String good_id, Double d) {
+    public void showPop(boolean add, Context context, String good_id, Double price) {
 
         if (add) {
-            ApiService.getInstance().saveGoodsToDB(shop_id, good_id, 1, d);
+            ApiService.getInstance().saveGoodsToDB(shop_id, good_id, 1, price);
         } else {
             ApiService.getInstance().subtraction(shop_id, good_id);
         }

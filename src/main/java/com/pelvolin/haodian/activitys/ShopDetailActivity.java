@@ -224,15 +224,15 @@ public class ShopDetailActivity extends BasePresentActivity<ShopDetailPresent> i
                     // 收藏或者取消收藏失败后点击重新加载
                     header.showProgressBar();
                     // 点击收藏
-                    String t = "";
+                    String type = "";
                     // Uses the same mapping as onClick: not yet favorited sends "2", already
                     // favorited sends "1".
                     if (is_favorite == 0) {
-                        t = "2";
+                        type = "2";
                     } else if (is_favorite == 1) {
-                        t = "1";
+                        type = "1";
                     }
-                    getPresenter().getShopFavoriteData(shop_id, t, "favorite");
+                    getPresenter().getShopFavoriteData(shop_id, type, "favorite");
                 }
             }
         });
@@ -550,9 +550,9 @@ public class ShopDetailActivity extends BasePresentActivity<ShopDetailPresent> i
         boolean isSuccess = data.success;
         if (isSuccess) {
             // On success, data.data, shop and goods are used without null checks.
-            ShopResult.dataEntity d = data.data;
-            ShopResult.shopEntity shop = d.shop;
-            List<ShopResult.sortEntity> sort = d.goods;
+            ShopResult.dataEntity entity = data.data;
+            ShopResult.shopEntity shop = entity.shop;
+            List<ShopResult.sortEntity> sort = entity.goods;
             initBaseView(shop);
             initListView(sort, data);
         } else {
