@@ -245,11 +245,11 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
      * state with the server's msg.
      */
     @Override
-    public void getResult(CommidityDetailResult areaResult) {
+    public void getResult(CommidityDetailResult data) {
         dismissProgress();
-        boolean isSuccess = areaResult.success;
+        boolean isSuccess = data.success;
         if (isSuccess) {
-            CommidityDetailResult.CommidityDataEntity commidityDataEntity = areaResult.data;
+            CommidityDetailResult.CommidityDataEntity commidityDataEntity = data.data;
             CommidityDetailResult.goodsEntity goodsEntity = commidityDataEntity.goods;
             List<CommidityDetailResult.RecomendGoodsEntity> recomendGoodsEntity = commidityDataEntity.recommend;
             List<CommidityDetailResult.GoodsImgEntity> goodsImgEntity = commidityDataEntity.images;
@@ -278,7 +278,7 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
             initNums(numText, subBtn);
         } else {
             multiview.setState(MultiStateView.ContentState.ERROR_GENERAL);
-            multiview.setCustomErrorString(areaResult.msg);
+            multiview.setCustomErrorString(data.msg);
         }
     }
 
@@ -328,8 +328,8 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -370,15 +370,15 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
                 // Removing one unit returns it to the remaining allowance.
                 mainGoodNum++;
                 // numText must hold a decimal integer, or this throws.
-                int i = new Integer(numText.getText().toString()).intValue();
-                if (i == 1) {/* 当数量由1变为0时 */
+                int count = new Integer(numText.getText().toString()).intValue();
+                if (count == 1) {/* 当数量由1变为0时 */
                     numText.setText("0");
                     numText.setVisibility(View.INVISIBLE);
                     subBtn.setVisibility(View.INVISIBLE);
                 } else {
                     numText.setVisibility(View.VISIBLE);
                     subBtn.setVisibility(View.VISIBLE);
-                    numText.setText((i - 1) + "");
+                    numText.setText((count - 1) + "");
                 }
                 // price is set only in initBaseView, so the plus and minus buttons rely on a
                 // successful load. parseDouble throws on null or non-numeric text.
@@ -460,14 +460,14 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
      * values fall back to "0" and "0.0".
      */
     private void setCartInfo() {
-        String[] doubles = ApiService.getInstance().getShopCarNum();
-        if (!TextUtils.isEmpty(doubles[0])) {
-            cartTipNum.setText(doubles[0]);
+        String[] cart = ApiService.getInstance().getShopCarNum();
+        if (!TextUtils.isEmpty(cart[0])) {
+            cartTipNum.setText(cart[0]);
         } else {
             cartTipNum.setText("0");
         }
-        if (!TextUtils.isEmpty(doubles[1])) {
-            cartPrice.setText("¥  " + doubles[1]);
+        if (!TextUtils.isEmpty(cart[1])) {
+            cartPrice.setText("¥  " + cart[1]);
         } else {
             cartPrice.setText("¥  0.0");
         }
@@ -489,13 +489,13 @@ public class CommodityDetailActivity extends BasePresentActivity<GoodsDetailPres
 
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
 
     }
