@@ -1,13 +1,8 @@
 package com.pelvolin.haodian.adapter;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import com.pelvolin.haodian.R;
-import com.pelvolin.haodian.widget.HomeGoodsLayout;
 
 /**
  * Fills ViewHolder's fields when ButterKnife.inject runs; all three ids must exist in
@@ -18,9 +13,9 @@ public class HomeGoodsAdapter$ViewHolder$$ViewInjector<T extends HomeGoodsAdapte
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     // findRequiredView throws when the id is missing, and the field description is used in that
     // error message.
-    target.itemVgIndex = ((HomeGoodsLayout)finder.castView((View)finder.findRequiredView(source, R.id.item_vg_index, "field 'itemVgIndex'"), R.id.item_vg_index, "field 'itemVgIndex'"));
-    target.llGoShop = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_go_shop, "field 'llGoShop'"), R.id.ll_go_shop, "field 'llGoShop'"));
-    target.btnGoShop = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.btn_goToShop, "field 'btnGoShop'"), R.id.btn_goToShop, "field 'btnGoShop'"));
+    target.itemVgIndex = finder.castView(finder.findRequiredView(source, R.id.item_vg_index, "field 'itemVgIndex'"), R.id.item_vg_index, "field 'itemVgIndex'");
+    target.llGoShop = finder.castView(finder.findRequiredView(source, R.id.ll_go_shop, "field 'llGoShop'"), R.id.ll_go_shop, "field 'llGoShop'");
+    target.btnGoShop = finder.castView(finder.findRequiredView(source, R.id.btn_goToShop, "field 'btnGoShop'"), R.id.btn_goToShop, "field 'btnGoShop'");
   }
 
   @Override

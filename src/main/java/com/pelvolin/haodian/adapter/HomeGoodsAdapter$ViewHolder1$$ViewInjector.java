@@ -1,8 +1,5 @@
 package com.pelvolin.haodian.adapter;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import com.pelvolin.haodian.R;
@@ -14,7 +11,7 @@ import com.pelvolin.haodian.R;
 public class HomeGoodsAdapter$ViewHolder1$$ViewInjector<T extends HomeGoodsAdapter.ViewHolder1> implements ButterKnife.Injector<T> {
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.homeSortShopLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_home_group_shop, "field 'homeSortShopLayout'"), R.id.ll_home_group_shop, "field 'homeSortShopLayout'"));
+    target.homeSortShopLayout = finder.castView(finder.findRequiredView(source, R.id.ll_home_group_shop, "field 'homeSortShopLayout'"), R.id.ll_home_group_shop, "field 'homeSortShopLayout'");
   }
 
   @Override

@@ -1,8 +1,5 @@
 package com.pelvolin.haodian.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 import com.pelvolin.haodian.R;
@@ -14,7 +11,7 @@ import com.pelvolin.haodian.R;
 public class HomeOperAdapter$ViewHolder$$ViewInjector<T extends HomeOperAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.itemIvShopin = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.item_iv_shopin, "field 'itemIvShopin'"), R.id.item_iv_shopin, "field 'itemIvShopin'"));
+    target.itemIvShopin = finder.castView(finder.findRequiredView(source, R.id.item_iv_shopin, "field 'itemIvShopin'"), R.id.item_iv_shopin, "field 'itemIvShopin'");
   }
 
   @Override

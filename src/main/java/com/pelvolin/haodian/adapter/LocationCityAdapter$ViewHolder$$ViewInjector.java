@@ -1,8 +1,5 @@
 package com.pelvolin.haodian.adapter;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.pelvolin.haodian.R;
@@ -14,7 +11,7 @@ import com.pelvolin.haodian.R;
 public class LocationCityAdapter$ViewHolder$$ViewInjector<T extends LocationCityAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.tvLocationAddress = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_location_address, "field 'tvLocationAddress'"), R.id.tv_location_address, "field 'tvLocationAddress'"));
+    target.tvLocationAddress = finder.castView(finder.findRequiredView(source, R.id.tv_location_address, "field 'tvLocationAddress'"), R.id.tv_location_address, "field 'tvLocationAddress'");
   }
 
   @Override

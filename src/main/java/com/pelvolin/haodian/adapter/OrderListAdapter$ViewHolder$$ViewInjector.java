@@ -1,8 +1,6 @@
 package com.pelvolin.haodian.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,12 +15,12 @@ public class OrderListAdapter$ViewHolder$$ViewInjector<T extends com.pelvolin.ha
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_order_shopName, "field 'tvOrderShopName'");
-        target.tvOrderShopName = (TextView) finder.castView(view, R.id.tv_order_shopName, "field 'tvOrderShopName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_order_type, "field 'tvOrderType'");
-        target.tvOrderType = (TextView) finder.castView(view, R.id.tv_order_type, "field 'tvOrderType'");
-        view = (View) finder.findRequiredView(source, R.id.ll_order_container, "field 'llOrderContainer'");
-        target.llOrderContainer = (LinearLayout) finder.castView(view, R.id.ll_order_container, "field 'llOrderContainer'");
+        view = finder.findRequiredView(source, R.id.tv_order_shopName, "field 'tvOrderShopName'");
+        target.tvOrderShopName = finder.castView(view, R.id.tv_order_shopName, "field 'tvOrderShopName'");
+        view = finder.findRequiredView(source, R.id.tv_order_type, "field 'tvOrderType'");
+        target.tvOrderType = finder.castView(view, R.id.tv_order_type, "field 'tvOrderType'");
+        view = finder.findRequiredView(source, R.id.ll_order_container, "field 'llOrderContainer'");
+        target.llOrderContainer = finder.castView(view, R.id.ll_order_container, "field 'llOrderContainer'");
     }
 
     /**

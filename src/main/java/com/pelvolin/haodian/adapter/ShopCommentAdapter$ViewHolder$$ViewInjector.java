@@ -1,8 +1,6 @@
 package com.pelvolin.haodian.adapter;
 
 import android.view.View;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,14 +15,14 @@ public class ShopCommentAdapter$ViewHolder$$ViewInjector<T extends com.pelvolin.
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_item_comment_name, "field 'tvItemCommentName'");
-        target.tvItemCommentName = (TextView) finder.castView(view, R.id.tv_item_comment_name, "field 'tvItemCommentName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_item_comment_time, "field 'tvItemCommentTime'");
-        target.tvItemCommentTime = (TextView) finder.castView(view, R.id.tv_item_comment_time, "field 'tvItemCommentTime'");
-        view = (View) finder.findRequiredView(source, R.id.rat_item_comment, "field 'ratItemComment'");
-        target.ratItemComment = (RatingBar) finder.castView(view, R.id.rat_item_comment, "field 'ratItemComment'");
-        view = (View) finder.findRequiredView(source, R.id.tv_item_comment_info, "field 'tvCommentInfo'");
-        target.tvCommentInfo = (TextView) finder.castView(view, R.id.tv_item_comment_info, "field 'tvCommentInfo'");
+        view = finder.findRequiredView(source, R.id.tv_item_comment_name, "field 'tvItemCommentName'");
+        target.tvItemCommentName = finder.castView(view, R.id.tv_item_comment_name, "field 'tvItemCommentName'");
+        view = finder.findRequiredView(source, R.id.tv_item_comment_time, "field 'tvItemCommentTime'");
+        target.tvItemCommentTime = finder.castView(view, R.id.tv_item_comment_time, "field 'tvItemCommentTime'");
+        view = finder.findRequiredView(source, R.id.rat_item_comment, "field 'ratItemComment'");
+        target.ratItemComment = finder.castView(view, R.id.rat_item_comment, "field 'ratItemComment'");
+        view = finder.findRequiredView(source, R.id.tv_item_comment_info, "field 'tvCommentInfo'");
+        target.tvCommentInfo = finder.castView(view, R.id.tv_item_comment_info, "field 'tvCommentInfo'");
     }
 
     /**
