@@ -61,13 +61,13 @@ public class ShopSortAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return bannerEntities1.get(i);
+    public Object getItem(int position) {
+        return bannerEntities1.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -28,9 +28,9 @@ public class listviewAdapter extends BaseAdapter {
 	public Activity mContext;
 	public List<ShopResult.sortEntity> list;
 	public ShopResult sr;
-	public listviewAdapter(Activity context, List<ShopResult.sortEntity> Slist,ShopResult sr) {
+	public listviewAdapter(Activity context, List<ShopResult.sortEntity> list,ShopResult sr) {
 		this.mContext = context;
-		this.list = Slist;
+		this.list = list;
 		this.sr = sr;
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -51,17 +51,17 @@ public class listviewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int itemId) {
-		return itemId;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int itemId) {
-		return itemId;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int i, View convertView, ViewGroup viewGroup) {
+	public View getView(final int position, View convertView, ViewGroup viewGroup) {
 		ViewHolder viewholder;
 		if (convertView == null) {
 			viewholder = new ViewHolder();
@@ -111,18 +111,18 @@ public class listviewAdapter extends BaseAdapter {
 		final String shop_id = sr.data.shop.shop_id;
 		for (int j = 0; j < 4; j++) {
 			Picasso.with(mContext)
-					.load(list.get(i).goods.get(j).goods_image)
+					.load(list.get(position).goods.get(j).goods_image)
 					.placeholder(R.drawable.default_goods).error(R.drawable.default_goods)
 					.resize(180, 180).into(viewholder.pics[j]);
-			viewholder.names[j].setText(list.get(i).goods.get(j).goods_name);
+			viewholder.names[j].setText(list.get(position).goods.get(j).goods_name);
 			viewholder.prices[j].setText("\u00a5 "
-					+ list.get(i).goods.get(j).goods_price);
-			final String good_id = list.get(i).goods.get(j).goods_id;
+					+ list.get(position).goods.get(j).goods_price);
+			final String good_id = list.get(position).goods.get(j).goods_id;
 			// Price and limit arrive as strings. A non-numeric value throws NumberFormatException
 			// out of getView.
-			final String p = (list.get(i).goods.get(j).goods_price);
+			final String p = (list.get(position).goods.get(j).goods_price);
 			final Double d = Double.parseDouble(p);
-			final int mainGoodNum = Integer.parseInt(list.get(i).goods.get(j).goods_limit);
+			final int mainGoodNum = Integer.parseInt(list.get(position).goods.get(j).goods_limit);
 			// Each bind sets the slot's limit to goods_limit, and its count to the good's cart
 			// quantity, so a recycled row never shows another sort's count.
 			viewholder.currentNUm[j] = mainGoodNum;
@@ -144,9 +144,9 @@ public class listviewAdapter extends BaseAdapter {
 			viewholder.pics[j].setOnClickListener(new clickListener(
 					mContext, shop_id,good_id));
 		}
-		viewholder.category.setText(list.get(i).sort_name);
-		final String sort_id = list.get(i).sort_id;
-		final String sort_name = list.get(i).sort_name;
+		viewholder.category.setText(list.get(position).sort_name);
+		final String sort_id = list.get(position).sort_id;
+		final String sort_name = list.get(position).sort_name;
 		viewholder.lay_more.setOnClickListener(new clickListener(mContext, sort_id,
 				sort_name,shop_id));
 		return convertView;
@@ -168,11 +168,11 @@ public class listviewAdapter extends BaseAdapter {
 		String sort_id;
 		String sort_name;
 
-		public clickListener(int j, Context context, int i, ViewHolder vi) {
-			this.pos = j;
+		public clickListener(int position, Context context, int itemLocal, ViewHolder holder) {
+			this.pos = position;
 			this.con = context;
-			this.ItemLocal = i;
-			this.viewholder = vi;
+			this.ItemLocal = itemLocal;
+			this.viewholder = holder;
 				}
 		public clickListener(Context context, String sort_id,
 				String sort_name,String shop_id) {

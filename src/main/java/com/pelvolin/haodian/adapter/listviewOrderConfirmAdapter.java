@@ -38,18 +38,18 @@ public class listviewOrderConfirmAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int itemId) {
+	public Object getItem(int position) {
 		// Returns the position, not the goods entry.
-		return itemId;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int itemId) {
-		return itemId;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup viewGroup) {
 		ViewHolder viewholder;
 		if (convertView == null) {
 			viewholder = new ViewHolder();
@@ -67,10 +67,10 @@ public class listviewOrderConfirmAdapter extends BaseAdapter {
 		} else {
 			viewholder = (ViewHolder) convertView.getTag();
 		}
-		viewholder.good_name.setText(goodsEntityList.get(i).goods_name);
+		viewholder.good_name.setText(goodsEntityList.get(position).goods_name);
 		// The price is prefixed with the yuan sign and no space, and the count with "X".
-		viewholder.good_pirce.setText("\u00a5"+ goodsEntityList.get(i).price);
-		viewholder.good_num.setText("X"+goodsEntityList.get(i).goods_num);
+		viewholder.good_pirce.setText("\u00a5"+ goodsEntityList.get(position).price);
+		viewholder.good_num.setText("X"+goodsEntityList.get(position).goods_num);
 		return convertView;
 	}
 

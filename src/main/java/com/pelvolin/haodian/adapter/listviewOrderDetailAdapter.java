@@ -37,17 +37,17 @@ public class listviewOrderDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int itemId) {
-		return itemId;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int itemId) {
-		return itemId;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup viewGroup) {
 		ViewHolder viewholder;
 		if (convertView == null) {
 			viewholder = new ViewHolder();
@@ -66,15 +66,15 @@ public class listviewOrderDetailAdapter extends BaseAdapter {
 		} else {
 			viewholder = (ViewHolder) convertView.getTag();
 		}
-		viewholder.good_name.setText(goodsEntityList.get(i).goods_name);
+		viewholder.good_name.setText(goodsEntityList.get(position).goods_name);
 		// goods_price is shown exactly as received, with no currency sign added here.
-		viewholder.good_pirce.setText(goodsEntityList.get(i).goods_price);
-		viewholder.good_num.setText("X" + goodsEntityList.get(i).goods_num);
+		viewholder.good_pirce.setText(goodsEntityList.get(position).goods_price);
+		viewholder.good_num.setText("X" + goodsEntityList.get(position).goods_num);
 		// The placeholder shows while loading and on failure. Images are resized to 80x80 px. A
 		// recycled ImageView gets a new request, which replaces the one Picasso had pending for
 		// it.
 		Picasso.with(mContext)
-				.load(goodsEntityList.get(i).goods_image)
+				.load(goodsEntityList.get(position).goods_image)
 				.placeholder(R.drawable.default_goods)
 				.error(R.drawable.default_goods).resize(80, 80)
 				.into(viewholder.good_img);

@@ -50,17 +50,17 @@ public class listviewSpinnerAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int itemId) {
-		return itemId;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int itemId) {
-		return itemId;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup viewGroup) {
 		ViewHolder viewholder;
 		if (convertView == null) {
 			viewholder = new ViewHolder();
@@ -78,33 +78,33 @@ public class listviewSpinnerAdapter extends BaseAdapter {
 		}
 		// Row 0 always gets the highlight colour whatever is selected. The colour is set on every
 		// bind because row views are recycled.
-		if(i==0){
+		if(position==0){
 			viewholder.item_name.setTextColor(Color.parseColor("#fb6400"));
 		}else{
 			viewholder.item_name.setTextColor(Color.parseColor("#444444"));
 		}
 		if(isSort){
-			viewholder.item_name.setText(sL.get(i).sort_name);
-			viewholder.item_id = sL.get(i).sort_id;
-			viewholder.name = sL.get(i).sort_name;
+			viewholder.item_name.setText(sL.get(position).sort_name);
+			viewholder.item_id = sL.get(position).sort_id;
+			viewholder.name = sL.get(position).sort_name;
 			// The check mark shows on the row whose id matches the selected id. TextUtils.equals
 			// treats two nulls as equal. INVISIBLE is set explicitly so recycled rows lose an old
 			// check.
-			if(TextUtils.equals(sL.get(i).sort_id, sort_id))
+			if(TextUtils.equals(sL.get(position).sort_id, sort_id))
 				viewholder.spinner_selectImg.setVisibility(View.VISIBLE);
 			else
 				viewholder.spinner_selectImg.setVisibility(View.INVISIBLE);
 		}else{
-			viewholder.item_name.setText(sO.get(i).order_type_name);
-			viewholder.item_id = sO.get(i).order_type_id;
-			viewholder.name = sO.get(i).order_type_name;
-			if(TextUtils.equals(sO.get(i).order_type_id, sort_id))
+			viewholder.item_name.setText(sO.get(position).order_type_name);
+			viewholder.item_id = sO.get(position).order_type_id;
+			viewholder.name = sO.get(position).order_type_name;
+			if(TextUtils.equals(sO.get(position).order_type_id, sort_id))
 				viewholder.spinner_selectImg.setVisibility(View.VISIBLE);
 			else
 				viewholder.spinner_selectImg.setVisibility(View.INVISIBLE);
 		}
 		// A new listener is made on each bind, capturing this row's id and name.
-		viewholder.spinner_lay.setOnClickListener(new listClickListener(i, mContext, viewholder,viewholder.item_id,viewholder.name,isSort));
+		viewholder.spinner_lay.setOnClickListener(new listClickListener(position, mContext, viewholder,viewholder.item_id,viewholder.name,isSort));
 		return convertView;
 	}
 
