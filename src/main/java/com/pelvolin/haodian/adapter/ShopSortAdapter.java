@@ -27,19 +27,19 @@ public class ShopSortAdapter extends BaseAdapter {
     private int sortid = -2;
 
     private LayoutInflater inflater;
-    private List<ShopGoods.DataEntity.SortEntity> bannerEntities1;
+    private List<ShopGoods.DataEntity.SortEntity> sortEntities;
 
-    public ShopSortAdapter(Context context, List<ShopGoods.DataEntity.SortEntity> bannerEntities1, int sortid)
+    public ShopSortAdapter(Context context, List<ShopGoods.DataEntity.SortEntity> sortEntities, int sortid)
     {
         this.context = context;
         this.sortid = sortid;
         inflater = LayoutInflater.from(context);
-        this.bannerEntities1 = bannerEntities1;
+        this.sortEntities = sortEntities;
     }
 
-    public void setData(List<ShopGoods.DataEntity.SortEntity> bannerEntities1)
+    public void setData(List<ShopGoods.DataEntity.SortEntity> sortEntities)
     {
-        this.bannerEntities1 = bannerEntities1;
+        this.sortEntities = sortEntities;
         notifyDataSetChanged();
     }
 
@@ -57,12 +57,12 @@ public class ShopSortAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return bannerEntities1.size();
+        return sortEntities.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return bannerEntities1.get(position);
+        return sortEntities.get(position);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ShopSortAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ShopGoods.DataEntity.SortEntity entity = bannerEntities1.get(position);
+        final ShopGoods.DataEntity.SortEntity entity = sortEntities.get(position);
         ViewHolder holder;
         if (convertView == null)
         {

@@ -26,15 +26,15 @@ public class listviewSpinnerAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	public Activity mContext;
 	private boolean isSort;
-	private List<SortAndOrderResult.SortEntity> sL;
-	private List<SortAndOrderResult.OrderEntity> sO;
+	private List<SortAndOrderResult.SortEntity> sortList;
+	private List<SortAndOrderResult.OrderEntity> orderList;
 	private String sort_id;
 
-	public listviewSpinnerAdapter(Activity context,boolean isSort,List<SortAndOrderResult.SortEntity> sL,List<SortAndOrderResult.OrderEntity> sO,String id) {
+	public listviewSpinnerAdapter(Activity context,boolean isSort,List<SortAndOrderResult.SortEntity> sortList,List<SortAndOrderResult.OrderEntity> orderList,String id) {
 		this.mContext = context;
 		this.isSort = isSort;
-		this.sL = sL;
-		this.sO = sO;
+		this.sortList = sortList;
+		this.orderList = orderList;
 		sort_id = id;
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -44,9 +44,9 @@ public class listviewSpinnerAdapter extends BaseAdapter {
 	public int getCount() {
 		// Only the list matching isSort is ever read, so the other list may be null.
 		if(isSort)
-			return sL.size();
+			return sortList.size();
 		else
-			return sO.size();
+			return orderList.size();
 	}
 
 	@Override
@@ -84,21 +84,21 @@ public class listviewSpinnerAdapter extends BaseAdapter {
 			viewholder.item_name.setTextColor(Color.parseColor("#444444"));
 		}
 		if(isSort){
-			viewholder.item_name.setText(sL.get(position).sort_name);
-			viewholder.item_id = sL.get(position).sort_id;
-			viewholder.name = sL.get(position).sort_name;
+			viewholder.item_name.setText(sortList.get(position).sort_name);
+			viewholder.item_id = sortList.get(position).sort_id;
+			viewholder.name = sortList.get(position).sort_name;
 			// The check mark shows on the row whose id matches the selected id. TextUtils.equals
 			// treats two nulls as equal. INVISIBLE is set explicitly so recycled rows lose an old
 			// check.
-			if(TextUtils.equals(sL.get(position).sort_id, sort_id))
+			if(TextUtils.equals(sortList.get(position).sort_id, sort_id))
 				viewholder.spinner_selectImg.setVisibility(View.VISIBLE);
 			else
 				viewholder.spinner_selectImg.setVisibility(View.INVISIBLE);
 		}else{
-			viewholder.item_name.setText(sO.get(position).order_type_name);
-			viewholder.item_id = sO.get(position).order_type_id;
-			viewholder.name = sO.get(position).order_type_name;
-			if(TextUtils.equals(sO.get(position).order_type_id, sort_id))
+			viewholder.item_name.setText(orderList.get(position).order_type_name);
+			viewholder.item_id = orderList.get(position).order_type_id;
+			viewholder.name = orderList.get(position).order_type_name;
+			if(TextUtils.equals(orderList.get(position).order_type_id, sort_id))
 				viewholder.spinner_selectImg.setVisibility(View.VISIBLE);
 			else
 				viewholder.spinner_selectImg.setVisibility(View.INVISIBLE);
@@ -135,16 +135,16 @@ public class listviewSpinnerAdapter extends BaseAdapter {
 		@Override
 		public void onClick(final View v) {
 			String item_id = viewholder.item_id;
-			ImageView va = viewholder.spinner_selectImg;
+			ImageView selectImg = viewholder.spinner_selectImg;
 			// Tapping an unchecked row shows its check and closes the menu with that id and name.
 			// Tapping the checked row only hides its check and does not call the activity.
-			if(View.INVISIBLE==va.getVisibility()){
-				va.setVisibility(View.VISIBLE);
+			if(View.INVISIBLE==selectImg.getVisibility()){
+				selectImg.setVisibility(View.VISIBLE);
 				if(con instanceof CommodityListActivity){
 					((CommodityListActivity)con).dismissListPopmenu(isSort,sort_id,sort_name);
 				}
 			}else{
-				va.setVisibility(View.INVISIBLE);
+				selectImg.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
