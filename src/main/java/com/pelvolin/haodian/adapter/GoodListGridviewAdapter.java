@@ -123,10 +123,10 @@ public class GoodListGridviewAdapter extends BaseAdapter {
         viewholder.grid_price.setText("¥ " + goodsList.get(position).goods_price);
 
         final String goods_id = goodsList.get(position).goods_id;
-        String p = goodsList.get(position).goods_price;
+        String priceText = goodsList.get(position).goods_price;
         // A missing or non-numeric goods_price or goods_limit throws here and aborts binding the
         // cell.
-        Double d = Double.parseDouble(p);
+        Double price = Double.parseDouble(priceText);
         final int mainGoodNum = Integer.parseInt(goodsList.get(position).goods_limit);
         // Set from goods_limit on every bind; the clicks compare the cart quantity with it.
         viewholder.currentNUm = mainGoodNum;
@@ -140,9 +140,9 @@ public class GoodListGridviewAdapter extends BaseAdapter {
 
         // The count shown is this goods' quantity in the shop's cart, whatever this position
         // showed before a refresh or on another screen.
-        int n = ApiService.getInstance().getgoodNumFromeDB(mContext instanceof SearchGoodActivity ? SearchGoodActivity.shop_id : CommodityListActivity.shop_id, goods_id);
-        isClicked.put(position, n > 0);
-        addNum.put(position, String.valueOf(n));
+        int cartNum = ApiService.getInstance().getgoodNumFromeDB(mContext instanceof SearchGoodActivity ? SearchGoodActivity.shop_id : CommodityListActivity.shop_id, goods_id);
+        isClicked.put(position, cartNum > 0);
+        addNum.put(position, String.valueOf(cartNum));
         if (isClicked.get(position)) {
             viewholder.grid_num.setVisibility(View.VISIBLE);
             viewholder.grid_sub.setVisibility(View.VISIBLE);
@@ -155,8 +155,8 @@ public class GoodListGridviewAdapter extends BaseAdapter {
         // Recycled views get new listeners on every bind, so a click always uses this position's
         // id, price and limit.
         viewholder.grid_image.setOnClickListener(new GoodListGridviewAdapter.clickListener(mContext, goods_id));
-        viewholder.grid_add.setOnClickListener(new GoodListGridviewAdapter.clickListener(mContext, viewholder, goods_id, d, mainGoodNum, position));
-        viewholder.grid_sub.setOnClickListener(new GoodListGridviewAdapter.clickListener(mContext, viewholder, goods_id, d, mainGoodNum, position));
+        viewholder.grid_add.setOnClickListener(new GoodListGridviewAdapter.clickListener(mContext, viewholder, goods_id, price, mainGoodNum, position));
+        viewholder.grid_sub.setOnClickListener(new GoodListGridviewAdapter.clickListener(mContext, viewholder, goods_id, price, mainGoodNum, position));
 
         return convertView;
     }
@@ -218,10 +218,10 @@ public class GoodListGridviewAdapter extends BaseAdapter {
                     if (con instanceof SearchGoodActivity) {
                         shop_id = SearchGoodActivity.shop_id;
                     }
-                    // n is the quantity of this goods already stored locally for the shop, each unit
-                    // counted once. When it reaches the limit, nothing more can be added.
-                    int n = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
-                    if (n >= viewHolder.currentNUm) {
+                    // cartNum is the quantity of this goods already stored locally for the shop, each
+                    // unit counted once. When it reaches the limit, nothing more can be added.
+                    int cartNum = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
+                    if (cartNum >= viewHolder.currentNUm) {
                         if (con instanceof CommodityListActivity) {
                             ((CommodityListActivity) con).showToast("抱歉！库存量已不足");
                         } else {

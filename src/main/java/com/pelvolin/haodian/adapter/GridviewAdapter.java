@@ -107,7 +107,7 @@ public class GridviewAdapter extends BaseAdapter {
         viewholder.grid_price.setText("¥ " + recomendGoodsEntity.get(position).goods_price);
 
         final String id = recomendGoodsEntity.get(position).goods_id;
-        final String price = recomendGoodsEntity.get(position).goods_price;
+        final String priceText = recomendGoodsEntity.get(position).goods_price;
         // goods_limit and goods_price must be numeric strings, or binding throws.
         final int mainGoodNum = Integer.parseInt(recomendGoodsEntity.get(position).goods_limit);
         // Set from goods_limit on every bind; the clicks compare the cart quantity with it.
@@ -120,18 +120,18 @@ public class GridviewAdapter extends BaseAdapter {
             viewholder.sale_end.setVisibility(View.GONE);
         }
 
-        final double d = Double.parseDouble(price);
+        final double price = Double.parseDouble(priceText);
 
         // A reused row shows its own goods' cart quantity, not the previous goods' count.
-        int n = ApiService.getInstance().getgoodNumFromeDB(CommodityDetailActivity.shop_id, id);
-        viewholder.grid_num.setText(n > 0 ? n + "" : "");
-        viewholder.grid_num.setVisibility(n > 0 ? View.VISIBLE : View.INVISIBLE);
-        viewholder.grid_sub.setVisibility(n > 0 ? View.VISIBLE : View.INVISIBLE);
+        int cartNum = ApiService.getInstance().getgoodNumFromeDB(CommodityDetailActivity.shop_id, id);
+        viewholder.grid_num.setText(cartNum > 0 ? cartNum + "" : "");
+        viewholder.grid_num.setVisibility(cartNum > 0 ? View.VISIBLE : View.INVISIBLE);
+        viewholder.grid_sub.setVisibility(cartNum > 0 ? View.VISIBLE : View.INVISIBLE);
 
         // Listeners are rebuilt per bind so each one carries this row's id and price.
         viewholder.grid_image.setOnClickListener(new clickListener(mContext, id));
-        viewholder.grid_add.setOnClickListener(new clickListener(mContext, viewholder, id, d, mainGoodNum));
-        viewholder.grid_sub.setOnClickListener(new clickListener(mContext, viewholder, id, d, mainGoodNum));
+        viewholder.grid_add.setOnClickListener(new clickListener(mContext, viewholder, id, price, mainGoodNum));
+        viewholder.grid_sub.setOnClickListener(new clickListener(mContext, viewholder, id, price, mainGoodNum));
 
         return convertView;
     }
@@ -185,8 +185,8 @@ public class GridviewAdapter extends BaseAdapter {
                     }
                     // The quantity already stored locally for this shop and goods counts against
                     // the limit, each unit once.
-                    int n = ApiService.getInstance().getgoodNumFromeDB(CommodityDetailActivity.shop_id, good_id);
-                    if (n >= viewHolder.currentNUm) {
+                    int cartNum = ApiService.getInstance().getgoodNumFromeDB(CommodityDetailActivity.shop_id, good_id);
+                    if (cartNum >= viewHolder.currentNUm) {
                         ((CommodityDetailActivity) con).showToast("抱歉！库存量已不足");
                         break;
                     }

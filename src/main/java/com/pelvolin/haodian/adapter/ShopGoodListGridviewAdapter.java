@@ -117,15 +117,15 @@ public class ShopGoodListGridviewAdapter extends BaseAdapter
         viewholder.grid_text.setText(goodsList.get(position).goods_name);
         viewholder.grid_price.setText("¥ " + goodsList.get(position).goods_price);
         final String goods_id = goodsList.get(position).goods_id;
-        String p = goodsList.get(position).goods_price;
+        String priceText = goodsList.get(position).goods_price;
         // goods_price must parse as a number; the same value goes to the cart popup on both add
         // and subtract.
-        final Double d = Double.parseDouble(p);
+        final Double price = Double.parseDouble(priceText);
         String shop_id = ShopGoodsFragment.shop_id;
-        int n = ApiService.getInstance().getgoodNumFromeDB(shop_id, goods_id);
+        int cartNum = ApiService.getInstance().getgoodNumFromeDB(shop_id, goods_id);
         // Remaining stock is the limit minus what the local database already holds for this shop;
         // for example, a limit of 5 with 2 stored leaves 3.
-        int mainGoodNum = Integer.parseInt(goodsList.get(position).goods_limit) - n;
+        int mainGoodNum = Integer.parseInt(goodsList.get(position).goods_limit) - cartNum;
         // Set again on every bind because other positions reuse the holder; add and subtract
         // change only this copy.
         viewholder.currentNUm = mainGoodNum;
@@ -156,9 +156,9 @@ public class ShopGoodListGridviewAdapter extends BaseAdapter
         viewholder.grid_price.setOnClickListener(new clickListener(mContext, goods_id));
         viewholder.grid_text.setOnClickListener(new clickListener(mContext, goods_id));
         viewholder.grid_image.setOnClickListener(new clickListener(mContext, goods_id));
-        viewholder.grid_add.setOnClickListener(new clickListener(mContext, viewholder, goods_id, d
+        viewholder.grid_add.setOnClickListener(new clickListener(mContext, viewholder, goods_id, price
                 , mainGoodNum, position));
-        viewholder.grid_sub.setOnClickListener(new clickListener(mContext, viewholder, goods_id, d
+        viewholder.grid_sub.setOnClickListener(new clickListener(mContext, viewholder, goods_id, price
                 , mainGoodNum, position));
         return convertView;
     }

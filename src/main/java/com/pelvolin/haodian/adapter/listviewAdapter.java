@@ -120,16 +120,16 @@ public class listviewAdapter extends BaseAdapter {
 			final String good_id = list.get(position).goods.get(j).goods_id;
 			// Price and limit arrive as strings. A non-numeric value throws NumberFormatException
 			// out of getView.
-			final String p = (list.get(position).goods.get(j).goods_price);
-			final Double d = Double.parseDouble(p);
+			final String priceText = (list.get(position).goods.get(j).goods_price);
+			final Double price = Double.parseDouble(priceText);
 			final int mainGoodNum = Integer.parseInt(list.get(position).goods.get(j).goods_limit);
 			// Each bind sets the slot's limit to goods_limit, and its count to the good's cart
 			// quantity, so a recycled row never shows another sort's count.
 			viewholder.currentNUm[j] = mainGoodNum;
-			int n = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
-			viewholder.nums[j].setText(n > 0 ? n + "" : "");
-			viewholder.nums[j].setVisibility(n > 0 ? View.VISIBLE : View.INVISIBLE);
-			viewholder.subs[j].setVisibility(n > 0 ? View.VISIBLE : View.INVISIBLE);
+			int cartNum = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
+			viewholder.nums[j].setText(cartNum > 0 ? cartNum + "" : "");
+			viewholder.nums[j].setVisibility(cartNum > 0 ? View.VISIBLE : View.INVISIBLE);
+			viewholder.subs[j].setVisibility(cartNum > 0 ? View.VISIBLE : View.INVISIBLE);
 			if (mainGoodNum == 0) {
 				viewholder.sale_end[j].setVisibility(View.VISIBLE);
 			}else{
@@ -138,9 +138,9 @@ public class listviewAdapter extends BaseAdapter {
 			// Add and minus share one constructor. onClick tells them apart by the clicked view's
 			// id.
 			viewholder.adds[j].setOnClickListener(new clickListener(good_id,shop_id,
-					mContext, j, viewholder,d,mainGoodNum));
+					mContext, j, viewholder,price,mainGoodNum));
 			viewholder.subs[j].setOnClickListener(new clickListener(good_id,shop_id,
-					mContext, j, viewholder,d,mainGoodNum));
+					mContext, j, viewholder,price,mainGoodNum));
 			viewholder.pics[j].setOnClickListener(new clickListener(
 					mContext, shop_id,good_id));
 		}
@@ -209,10 +209,10 @@ public class listviewAdapter extends BaseAdapter {
 					((ShopDetailActivity)con).showToast("抱歉！库存量已不足");
 					return;
 				}
-				// n is the quantity of this good already stored locally for this shop, each unit
-				// counted once. If it reaches the limit, nothing more can be added.
-				int n = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
-				if (n >= viewholder.currentNUm[ItemLocal]) {
+				// cartNum is the quantity of this good already stored locally for this shop, each
+				// unit counted once. If it reaches the limit, nothing more can be added.
+				int cartNum = ApiService.getInstance().getgoodNumFromeDB(shop_id, good_id);
+				if (cartNum >= viewholder.currentNUm[ItemLocal]) {
 					((ShopDetailActivity)con).showToast("抱歉！库存量已不足");
 					return;
 				}
