@@ -170,10 +170,10 @@ public class HomeGoodsAdapter extends SectionedBaseAdapter implements HomeGoodsL
         holder.homeSortShopLayout.removeAllViews();
         List<View> mLinearLayout = new ArrayList<View>();
         HomeResult.DataEntity.ShopsEntity.MerchantAllEntity entity = merchant_all.get(0);
-        final View v8 = inflater.inflate(R.layout.item_goods_group_top, null);
-        LinearLayout linearLayout1 = (LinearLayout) v8.findViewById(R.id.ll_home_shop_1);
-        TextView textView1 = (TextView) v8.findViewById(R.id.tv_home_shop_1);
-        ImageView imageView1 = (ImageView) v8.findViewById(R.id.iv_home_shop_1);
+        final View groupTopView = inflater.inflate(R.layout.item_goods_group_top, null);
+        LinearLayout linearLayout1 = (LinearLayout) groupTopView.findViewById(R.id.ll_home_shop_1);
+        TextView textView1 = (TextView) groupTopView.findViewById(R.id.tv_home_shop_1);
+        ImageView imageView1 = (ImageView) groupTopView.findViewById(R.id.iv_home_shop_1);
         // The single entry gets tag 0, so the highlight below applies only when select is 0.
         i++;
         linearLayout1.setTag(i);
@@ -184,7 +184,7 @@ public class HomeGoodsAdapter extends SectionedBaseAdapter implements HomeGoodsL
         imageView1.setVisibility(View.INVISIBLE);
 
         // highlight the selected shop entry
-        View mView = v8.findViewWithTag(select);
+        View mView = groupTopView.findViewWithTag(select);
         // findViewWithTag compares with equals, so the boxed int select matches the boxed tag 0.
         if (mView != null) {
             TextView mTv1 = (TextView) mView.findViewById(R.id.tv_home_shop_1);
@@ -213,7 +213,7 @@ public class HomeGoodsAdapter extends SectionedBaseAdapter implements HomeGoodsL
 
         textView1.setText(entity.shop_name);
 
-        holder.homeSortShopLayout.addView(v8);
+        holder.homeSortShopLayout.addView(groupTopView);
         // Right-aligned text, padded 8dp from the right edge, placed under the shop entry; it
         // opens the shop the same way a tap on the entry does.
         final TextView t = new TextView(context);

@@ -170,23 +170,23 @@ public class HomeGoodsLayout extends ViewGroup {
         List<HomeResult.DataEntity.ShopsEntity.MerchantEntity.SortEntity.GoodsEntity> goodsEntities = entity.goods;
 
         for (HomeResult.DataEntity.ShopsEntity.MerchantEntity.SortEntity.GoodsEntity goodsEntity : goodsEntities) {
-            View view1 = inflater.inflate(R.layout.item_home_goods, null);
-            ImageView imageView = (ImageView) view1.findViewById(R.id.iv_index_img);
+            View goodsView = inflater.inflate(R.layout.item_home_goods, null);
+            ImageView imageView = (ImageView) goodsView.findViewById(R.id.iv_index_img);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Picasso.with(getContext()).load(goodsEntity.goods_image).placeholder(R.drawable.default_goods)
                     .error(R.drawable.default_goods).resize(90, 90).into(imageView);
-            TextView goodName = (TextView) view1.findViewById(R.id.tv_index_name);
+            TextView goodName = (TextView) goodsView.findViewById(R.id.tv_index_name);
             goodName.setText(goodsEntity.goods_name);
-            TextView goodPice = (TextView) view1.findViewById(R.id.tv_index_price);
+            TextView goodPice = (TextView) goodsView.findViewById(R.id.tv_index_price);
             // Prefixes the price with the ¥ sign and shows goods_price as given.
             goodPice.setText("\u00a5" + goodsEntity.goods_price);
 
-            view1.setOnClickListener((v) -> {
+            goodsView.setOnClickListener((v) -> {
                 if (listener != null) {
                     listener.getItemId(shopId, goodsEntity.goods_id);
                 }
             });
-            addView(view1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(goodsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         }
     }

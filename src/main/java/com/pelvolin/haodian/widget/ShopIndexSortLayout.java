@@ -69,8 +69,8 @@ public class ShopIndexSortLayout extends LinearLayout {
             TextView name = (TextView) mView.findViewById(R.id.tv_sort_name);
             ImageView img = (ImageView) mView.findViewById(R.id.iv_sort_icon);
 
-            ImageView view = (ImageView) mView.findViewById(R.id.line_v);
-            ImageView view1 = (ImageView) mView.findViewById(R.id.line_h);
+            ImageView lineV = (ImageView) mView.findViewById(R.id.line_v);
+            ImageView lineH = (ImageView) mView.findViewById(R.id.line_h);
 
             img.setImageResource(imgs[i]);
             name.setText(texts[i]);
