@@ -202,7 +202,7 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
         // One-shot flag: the area chosen elsewhere is loaded once, then the flag is cleared.
         // "0","0" stands for no coordinates, so the request goes by areaId alone.
         if (isFromLocation){
-         String s= (String) SPUtil.get(MyApplication.get(), "areaName", "");
+         String areaName= (String) SPUtil.get(MyApplication.get(), "areaName", "");
          areaId=(String) SPUtil.get(MyApplication.get(), "areaId", "");
             xheader.setTitle("");
             getPresenter().getShopIndexData("0", "0", areaId, TAG);
@@ -365,7 +365,7 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int error, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         if (error == TencentLocation.ERROR_OK) {
             Log.e("onLocationChanged", "定位结果");
             if (cacheHomeResult != null) {
@@ -416,7 +416,7 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
 
 
     @Override
-    public void onStatusUpdate(String s, int status, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
         if (status == 2) {
             Toast.makeText(getActivity(), "定位权限被禁用!", Toast.LENGTH_SHORT).show();
         }
