@@ -182,7 +182,7 @@ public class HomeFragment extends BasePresentFragment<ShopIndexPresent> implemen
         // Must be assigned before starLocation below and before the retry listener can fire, since
         // both call into it.
         mLocationManager = TencentLocationManager.getInstance(getActivity().getApplicationContext());
-        mLocationManager.setCoordinateType(1);
+        mLocationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
         starLocation();
         // getHomeCache and getResult reach initViewData, which uses adapter and homeOperAdapter.
         // Those callbacks therefore rely on arriving after the assignments below.
