@@ -249,11 +249,11 @@ public class ShopCarFragment extends BasePresentFragment<ShopCarListPresenter>
         String userId = PreferencesUtil.getInstance(getActivity()).getUserId();
         //判断用户是否登录
         if (TextUtils.isEmpty(userId)) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("FROMESHOP", 100);
-            intent1.setClass(getActivity(), LoginActivity.class);
+            Intent intent = new Intent();
+            intent.putExtra("FROMESHOP", 100);
+            intent.setClass(getActivity(), LoginActivity.class);
             // Request code 1 is the one checked in onActivityResult.
-            startActivityForResult(intent1, 1);
+            startActivityForResult(intent, 1);
         } else {//已经登录
             xheader.showProgressBar();
             getPresenter().getOrderConfirmData(shopId, userId, json, "-1", "OrderConfirmResult");
