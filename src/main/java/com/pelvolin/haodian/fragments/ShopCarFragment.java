@@ -279,9 +279,8 @@ public class ShopCarFragment extends BasePresentFragment<ShopCarListPresenter>
 
     @Override
     public void getGroupId(String shopId, String shopName, String sort_id) {
-        String shopID = shopId;
         Bundle bundle = new Bundle();
-        bundle.putString("shop_id", shopID);
+        bundle.putString("shop_id", shopId);
         bundle.putString("shopname", shopName);
         bundle.putString("sort_id", sort_id);
         openActivity(ShopActivity.class, bundle);
