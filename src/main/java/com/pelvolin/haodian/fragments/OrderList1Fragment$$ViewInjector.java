@@ -14,12 +14,12 @@ public class OrderList1Fragment$$ViewInjector<T extends com.pelvolin.haodian.fra
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails naming the field if the layout lacks the id.
-    view = (View) finder.findRequiredView(source, R.id.xheader, "field 'xheader'");
-    target.xheader = (XHeader) finder.castView(view, R.id.xheader, "field 'xheader'");
-    view = (View) finder.findRequiredView(source, R.id.lv_order_list, "field 'lvOrderList'");
-    target.lvOrderList = (PullToRefreshExpandableListView) finder.castView(view, R.id.lv_order_list, "field 'lvOrderList'");
-    view = (View) finder.findRequiredView(source, R.id.multiview, "field 'multiview'");
-    target.multiview = (MultiStateView) finder.castView(view, R.id.multiview, "field 'multiview'");
+    view = finder.findRequiredView(source, R.id.xheader, "field 'xheader'");
+    target.xheader = finder.castView(view, R.id.xheader, "field 'xheader'");
+    view = finder.findRequiredView(source, R.id.lv_order_list, "field 'lvOrderList'");
+    target.lvOrderList = finder.castView(view, R.id.lv_order_list, "field 'lvOrderList'");
+    view = finder.findRequiredView(source, R.id.multiview, "field 'multiview'");
+    target.multiview = finder.castView(view, R.id.multiview, "field 'multiview'");
   }
 
   @Override

@@ -19,12 +19,12 @@ public class ShopCarFragment$$ViewInjector<T extends ShopCarFragment> implements
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xheader, "field 'xheader'");
-    target.xheader = (XHeader) finder.castView(view, R.id.xheader, "field 'xheader'");
-    view = (View) finder.findRequiredView(source, R.id.elv_car_info, "field 'elvCarInfo'");
-    target.elvCarInfo = (PinnedHeaderExpandableListView) finder.castView(view, R.id.elv_car_info, "field 'elvCarInfo'");
-    view = (View) finder.findRequiredView(source, R.id.multiview, "field 'multiview'");
-    target.multiview = (MultiStateView) finder.castView(view, R.id.multiview, "field 'multiview'");
+    view = finder.findRequiredView(source, R.id.xheader, "field 'xheader'");
+    target.xheader = finder.castView(view, R.id.xheader, "field 'xheader'");
+    view = finder.findRequiredView(source, R.id.elv_car_info, "field 'elvCarInfo'");
+    target.elvCarInfo = finder.castView(view, R.id.elv_car_info, "field 'elvCarInfo'");
+    view = finder.findRequiredView(source, R.id.multiview, "field 'multiview'");
+    target.multiview = finder.castView(view, R.id.multiview, "field 'multiview'");
   }
 
   /**
