@@ -1,12 +1,10 @@
 package com.pelvolin.haodian.activitys;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
 import com.pelvolin.haodian.R;
-import com.pelvolin.haodian.widget.XHeader;
 
 /**
  * Binds the header and webView fields of CollectShopActivity. Both ids must exist in its layout.
@@ -14,10 +12,10 @@ import com.pelvolin.haodian.widget.XHeader;
 public class CollectShopActivity$$ViewInjector<T extends CollectShopActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
-    target.header = (XHeader) finder.castView(view, R.id.header, "field 'header'");
-    view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
-    target.webView = (WebView) finder.castView(view, R.id.webView, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.header, "field 'header'");
+    target.header = finder.castView(view, R.id.header, "field 'header'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webView, "field 'webView'");
   }
 
   /**

@@ -15,13 +15,13 @@ public class SearchShopActivity$$ViewInjector<T extends com.pelvolin.haodian.act
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
-        target.webView = (android.webkit.WebView) finder.castView(view, R.id.webView, "field 'webView'");
+        target.webView = finder.castView(view, R.id.webView, "field 'webView'");
         view = finder.findRequiredView(source, R.id.toolbar_left_img, "field 'toolbarLeftImg'");
-        target.toolbarLeftImg = (android.widget.ImageView) finder.castView(view, R.id.toolbar_left_img, "field 'toolbarLeftImg'");
+        target.toolbarLeftImg = finder.castView(view, R.id.toolbar_left_img, "field 'toolbarLeftImg'");
         view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
-        target.toolbarTitle = (android.widget.EditText) finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+        target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
         view = finder.findRequiredView(source, R.id.toolbar_right_txt, "field 'toolbarRightTxt'");
-        target.toolbarRightTxt = (android.widget.TextView) finder.castView(view, R.id.toolbar_right_txt, "field 'toolbarRightTxt'");
+        target.toolbarRightTxt = finder.castView(view, R.id.toolbar_right_txt, "field 'toolbarRightTxt'");
     }
 
     /**

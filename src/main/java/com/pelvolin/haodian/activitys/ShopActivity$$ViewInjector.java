@@ -15,15 +15,15 @@ public class ShopActivity$$ViewInjector<T extends com.pelvolin.haodian.activitys
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.header, "field 'header'");
-        target.header = (com.pelvolin.haodian.widget.XHeader) finder.castView(view, R.id.header, "field 'header'");
+        target.header = finder.castView(view, R.id.header, "field 'header'");
         view = finder.findRequiredView(source, R.id.shopgoods, "field 'shopgoods'");
-        target.shopgoods = (android.widget.RadioButton) finder.castView(view, R.id.shopgoods, "field 'shopgoods'");
+        target.shopgoods = finder.castView(view, R.id.shopgoods, "field 'shopgoods'");
         view = finder.findRequiredView(source, R.id.shop_detail, "field 'shopDetail'");
-        target.shopDetail = (android.widget.RadioButton) finder.castView(view, R.id.shop_detail, "field 'shopDetail'");
+        target.shopDetail = finder.castView(view, R.id.shop_detail, "field 'shopDetail'");
         view = finder.findRequiredView(source, R.id.shoptab, "field 'shoptab'");
-        target.shoptab = (android.widget.RadioGroup) finder.castView(view, R.id.shoptab, "field 'shoptab'");
+        target.shoptab = finder.castView(view, R.id.shoptab, "field 'shoptab'");
         view = finder.findRequiredView(source, R.id.shopcontainer, "field 'shopcontainer'");
-        target.shopcontainer = (android.widget.RelativeLayout) finder.castView(view, R.id.shopcontainer, "field 'shopcontainer'");
+        target.shopcontainer = finder.castView(view, R.id.shopcontainer, "field 'shopcontainer'");
     }
 
     /**

@@ -4,10 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.android.mylibrary.widget.MultiStateView;
-import com.android.mylibrary.widget.PinnedHeaderExpandableListView;
 import com.pelvolin.haodian.R;
-import com.pelvolin.haodian.widget.XHeader;
 
 /**
  * Binds the three annotated views by id. Each lookup is required, so a layout missing one of these
@@ -16,12 +13,12 @@ import com.pelvolin.haodian.widget.XHeader;
 public class ShopCarActivity$$ViewInjector<T extends ShopCarActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xheader, "field 'xheader'");
-    target.xheader = (XHeader) finder.castView(view, R.id.xheader, "field 'xheader'");
-    view = (View) finder.findRequiredView(source, R.id.elv_car_info, "field 'elvCarInfo'");
-    target.elvCarInfo = (PinnedHeaderExpandableListView) finder.castView(view, R.id.elv_car_info, "field 'elvCarInfo'");
-    view = (View) finder.findRequiredView(source, R.id.multiview, "field 'multiview'");
-    target.multiview = (MultiStateView) finder.castView(view, R.id.multiview, "field 'multiview'");
+    view = finder.findRequiredView(source, R.id.xheader, "field 'xheader'");
+    target.xheader = finder.castView(view, R.id.xheader, "field 'xheader'");
+    view = finder.findRequiredView(source, R.id.elv_car_info, "field 'elvCarInfo'");
+    target.elvCarInfo = finder.castView(view, R.id.elv_car_info, "field 'elvCarInfo'");
+    view = finder.findRequiredView(source, R.id.multiview, "field 'multiview'");
+    target.multiview = finder.castView(view, R.id.multiview, "field 'multiview'");
   }
 
   /**

@@ -1,12 +1,10 @@
 package com.pelvolin.haodian.activitys;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
 import com.pelvolin.haodian.R;
-import com.pelvolin.haodian.widget.XHeader;
 
 /**
  * Binds header and webView by id. Both are required, so a missing id makes inject fail.
@@ -14,10 +12,10 @@ import com.pelvolin.haodian.widget.XHeader;
 public class ShopCategoryActivity$$ViewInjector<T extends ShopCategoryActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
-    target.header = (XHeader) finder.castView(view, R.id.header, "field 'header'");
-    view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
-    target.webView = (WebView) finder.castView(view, R.id.webView, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.header, "field 'header'");
+    target.header = finder.castView(view, R.id.header, "field 'header'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webView, "field 'webView'");
   }
 
   /**

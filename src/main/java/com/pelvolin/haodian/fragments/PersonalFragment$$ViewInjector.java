@@ -1,14 +1,10 @@
 package com.pelvolin.haodian.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.pelvolin.haodian.R;
-import com.pelvolin.haodian.widget.XHeader;
 
 public class PersonalFragment$$ViewInjector<T extends PersonalFragment> implements ButterKnife.Injector<T> {
   /**
@@ -17,31 +13,31 @@ public class PersonalFragment$$ViewInjector<T extends PersonalFragment> implemen
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xheader, "field 'xheader'");
-    target.xheader = (XHeader) finder.castView(view, R.id.xheader, "field 'xheader'");
+    target.xheader = finder.castView(view, R.id.xheader, "field 'xheader'");
     view = finder.findRequiredView(source, R.id.ll_personal_user, "field 'llPersonalUser'");
-    target.llPersonalUser = (LinearLayout) finder.castView(view, R.id.ll_personal_user, "field 'llPersonalUser'");
+    target.llPersonalUser = finder.castView(view, R.id.ll_personal_user, "field 'llPersonalUser'");
     view = finder.findRequiredView(source, R.id.iv_personal_head, "field 'ivPersonalHead'");
-    target.ivPersonalHead = (ImageView) finder.castView(view, R.id.iv_personal_head, "field 'ivPersonalHead'");
+    target.ivPersonalHead = finder.castView(view, R.id.iv_personal_head, "field 'ivPersonalHead'");
     view = finder.findRequiredView(source, R.id.tv_personal_nickname, "field 'tvPersonalNickname'");
-    target.tvPersonalNickname = (TextView) finder.castView(view, R.id.tv_personal_nickname, "field 'tvPersonalNickname'");
+    target.tvPersonalNickname = finder.castView(view, R.id.tv_personal_nickname, "field 'tvPersonalNickname'");
     view = finder.findRequiredView(source, R.id.tv_personal_mobile, "field 'tvPersonalMobile'");
-    target.tvPersonalMobile = (TextView) finder.castView(view, R.id.tv_personal_mobile, "field 'tvPersonalMobile'");
+    target.tvPersonalMobile = finder.castView(view, R.id.tv_personal_mobile, "field 'tvPersonalMobile'");
     view = finder.findRequiredView(source, R.id.tv_personal_login, "field 'tvPersonalLogin'");
-    target.tvPersonalLogin = (TextView) finder.castView(view, R.id.tv_personal_login, "field 'tvPersonalLogin'");
+    target.tvPersonalLogin = finder.castView(view, R.id.tv_personal_login, "field 'tvPersonalLogin'");
     view = finder.findRequiredView(source, R.id.tv_personal_message, "field 'tvPersonalMessage'");
-    target.tvPersonalMessage = (TextView) finder.castView(view, R.id.tv_personal_message, "field 'tvPersonalMessage'");
+    target.tvPersonalMessage = finder.castView(view, R.id.tv_personal_message, "field 'tvPersonalMessage'");
     view = finder.findRequiredView(source, R.id.tv_personal_coupon, "field 'tvPersonalCoupon'");
-    target.tvPersonalCoupon = (TextView) finder.castView(view, R.id.tv_personal_coupon, "field 'tvPersonalCoupon'");
+    target.tvPersonalCoupon = finder.castView(view, R.id.tv_personal_coupon, "field 'tvPersonalCoupon'");
     view = finder.findRequiredView(source, R.id.tv_personal_address, "field 'tvPersonalAddress'");
-    target.tvPersonalAddress = (TextView) finder.castView(view, R.id.tv_personal_address, "field 'tvPersonalAddress'");
+    target.tvPersonalAddress = finder.castView(view, R.id.tv_personal_address, "field 'tvPersonalAddress'");
     view = finder.findRequiredView(source, R.id.tv_personal_collect, "field 'tvPersonalCollect'");
-    target.tvPersonalCollect = (TextView) finder.castView(view, R.id.tv_personal_collect, "field 'tvPersonalCollect'");
+    target.tvPersonalCollect = finder.castView(view, R.id.tv_personal_collect, "field 'tvPersonalCollect'");
     view = finder.findRequiredView(source, R.id.tv_personal_history, "field 'tvPersonalHistory'");
-    target.tvPersonalHistory = (TextView) finder.castView(view, R.id.tv_personal_history, "field 'tvPersonalHistory'");
+    target.tvPersonalHistory = finder.castView(view, R.id.tv_personal_history, "field 'tvPersonalHistory'");
     view = finder.findRequiredView(source, R.id.tv_personal_callfee, "field 'tvPersonalCallfee'");
-    target.tvPersonalCallfee = (TextView) finder.castView(view, R.id.tv_personal_callfee, "field 'tvPersonalCallfee'");
+    target.tvPersonalCallfee = finder.castView(view, R.id.tv_personal_callfee, "field 'tvPersonalCallfee'");
     view = finder.findRequiredView(source, R.id.tv_personal_setting, "field 'tvPersonalSetting'");
-    target.tvPersonalSetting = (TextView) finder.castView(view, R.id.tv_personal_setting, "field 'tvPersonalSetting'");
+    target.tvPersonalSetting = finder.castView(view, R.id.tv_personal_setting, "field 'tvPersonalSetting'");
   }
 
   /**
